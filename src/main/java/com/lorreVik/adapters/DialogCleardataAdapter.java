@@ -1,0 +1,105 @@
+package com.lorreVik.adapters;
+
+import android.app.Activity;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.lorreVik.R;
+import com.lorreVik.models.AppInfoModel;
+import com.lorreVik.utils.MemoryDetailUtils;
+
+import java.util.ArrayList;
+
+/**
+ * Dialog list adapter that shows each app's name, icon and cache size.
+ */
+public class DialogCleardataAdapter extends BaseAdapter {
+    Activity context;
+
+    public ArrayList<AppInfoModel> appInfoModelsList;
+
+    public DialogCleardataAdapter(Activity context, ArrayList<AppInfoModel> appInfoModelsList) {
+        this.context = context;
+        this.appInfoModelsList = appInfoModelsList;
+    }
+
+    @Override
+    public int getCount() {
+        return appInfoModelsList.size();
+    }
+
+    @Override
+    public Object getItem(int i) {
+        return appInfoModelsList.get(i);
+    }
+
+    @Override
+    public long getItemId(int i) {
+        // Every item reports id 0.
+        return 0;
+    }
+
+    @Override
+    public View getView(final int i, View convertView, ViewGroup viewgroup) {
+
+        LayoutInflater inflater = context.getLayoutInflater();
+        ViewHolder holder;
+
+        // The first use of a row inflates it and keeps its views in a holder stored as the tag.
+        // Recycled rows reuse that holder.
+        if (convertView == null) {
+
+            convertView = inflater.inflate(R.layout.item_uninstall_dialog, null);
+
+            holder = new ViewHolder();
+
+            holder.tv_appName = (TextView) convertView.findViewById(R.id.tv_appName);
+            holder.tv_appSize = (TextView) convertView.findViewById(R.id.tv_appSize);
+            holder.img_appImage = (ImageView) convertView.findViewById(R.id.img_appImage);
+
+            convertView.setTag(holder);
+        } else {
+            holder = (ViewHolder) convertView.getTag();
+        }
+
+        // Parsed as int, so a null, non-numeric or over-2,147,483,647 value throws
+        // NumberFormatException.
+        int system_space = Integer.parseInt(appInfoModelsList.get(i).getAppCacheSize());
+
+        // Integer division truncates. 5,767,168 bytes gives 5 MB. 1,572,864 bytes gives y = 1,
+        // fails the > 1 test and shows as 1536 KB. Values of 2,047 bytes or less show in bytes.
+        int y = system_space / (1024 * 1024);
+
+        if (y > 1) {
+            String MB = MemoryDetailUtils.returnToDecimalPlaces(y) + "MB";
+            holder.tv_appSize.setText(MB);
+        } else {
+            int system_space_new = system_space / 1024;
+            if (system_space_new > 1) {
+                String KB = MemoryDetailUtils.returnToDecimalPlaces(system_space_new) + "KB";
+                holder.tv_appSize.setText(KB);
+            } else {
+
+                String B = MemoryDetailUtils.returnToDecimalPlaces(system_space) + "B";
+
+                holder.tv_appSize.setText(B);
+            }
+        }
+
+
+        holder.tv_appName.setText(appInfoModelsList.get(i).getAppName());
+        holder.img_appImage.setImageDrawable(appInfoModelsList.get(i).getAppImage());
+
+        return convertView;
+    }
+
+    private class ViewHolder {
+        TextView tv_appName;
+        TextView tv_appSize;
+        ImageView img_appImage;
+    }
+}

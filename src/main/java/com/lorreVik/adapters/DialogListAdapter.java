@@ -1,0 +1,106 @@
+package com.lorreVik.adapters;
+
+import android.app.Activity;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.lorreVik.R;
+import com.lorreVik.models.AppInfoModel;
+import com.lorreVik.utils.MemoryDetailUtils;
+
+import java.util.ArrayList;
+
+/**
+ * Dialog list adapter that shows each app's name, icon and total size.
+ */
+public class DialogListAdapter extends BaseAdapter {
+    Activity context;
+
+    public ArrayList<AppInfoModel> appInfoModelsList;
+
+    public DialogListAdapter(Activity context, ArrayList<AppInfoModel> appInfoModelsList) {
+        this.context = context;
+        this.appInfoModelsList = appInfoModelsList;
+    }
+
+    @Override
+    public int getCount() {
+        return appInfoModelsList.size();
+    }
+
+    @Override
+    public Object getItem(int i) {
+        return appInfoModelsList.get(i);
+    }
+
+    @Override
+    public long getItemId(int i) {
+        // The id is 0 for every item.
+        return 0;
+    }
+
+    @Override
+    public View getView(final int i, View convertView, ViewGroup viewgroup) {
+
+        LayoutInflater inflater = context.getLayoutInflater();
+        ViewHolder holder;
+
+        // A row is inflated only once; after that its views come from the holder kept in the view
+        // tag.
+        if (convertView == null) {
+
+            convertView = inflater.inflate(R.layout.item_uninstall_dialog, null);
+
+            holder = new ViewHolder();
+
+            holder.tv_appName = (TextView) convertView.findViewById(R.id.tv_appName);
+            holder.tv_appSize = (TextView) convertView.findViewById(R.id.tv_appSize);
+            holder.img_appImage = (ImageView) convertView.findViewById(R.id.img_appImage);
+
+            convertView.setTag(holder);
+        } else {
+            holder = (ViewHolder) convertView.getTag();
+        }
+
+        // The total size string must fit in an int. A null value, text, or anything above
+        // 2,147,483,647 throws NumberFormatException.
+        int system_space = Integer.parseInt(appInfoModelsList.get(i).getAppTotalSize());
+
+        // Truncating division: 3,670,016 bytes (3.5 MB) shows as 3 MB. Anything under 2 MB gives y
+        // of 0 or 1 and drops to KB, and under 2,048 bytes drops to B.
+        int y = system_space / (1024 * 1024);
+
+        if (y > 1) {
+            String MB = MemoryDetailUtils.returnToDecimalPlaces(y) + "MB";
+            holder.tv_appSize.setText(MB);
+        } else {
+            int system_space_new = system_space / 1024;
+            if (system_space_new > 1) {
+                String KB = MemoryDetailUtils.returnToDecimalPlaces(system_space_new) + "KB";
+                holder.tv_appSize.setText(KB);
+            } else {
+
+                String B = MemoryDetailUtils.returnToDecimalPlaces(system_space) + "B";
+
+                holder.tv_appSize.setText(B);
+            }
+        }
+
+
+        holder.tv_appName.setText(appInfoModelsList.get(i).getAppName());
+        holder.img_appImage.setImageDrawable(appInfoModelsList.get(i).getAppImage());
+
+
+        return convertView;
+    }
+
+    private class ViewHolder {
+        TextView tv_appName;
+        TextView tv_appSize;
+        ImageView img_appImage;
+    }
+}

@@ -1,0 +1,19 @@
+package com.lorreVik.extras;
+
+import com.lorreVik.models.AppInfoModel;
+
+import java.util.Comparator;
+
+/**
+ * Raw comparator: both arguments are cast, so anything but AppInfoModel throws ClassCastException.
+ */
+public class NameComparator implements Comparator {
+
+	@Override
+	public int compare(Object o1, Object o2) {
+		AppInfoModel fruit1=(AppInfoModel)o1;
+		AppInfoModel fruit2=(AppInfoModel)o2;
+		return fruit1.getAppName().compareTo(fruit2.getAppName());
+	}
+
+}
