@@ -889,6 +889,8 @@ public class JuncFilesActivity extends AppCompatActivity implements View.OnClick
             }
             card_emptyFolders.setVisibility(View.VISIBLE);
             emptyFolderAdapter = new EmptyFolderAdapter(this, emptyFolderList, emptyFolderListener);
+            list_EmptyFolders.setAdapter(emptyFolderAdapter);
+            Utils.setListViewHeightBasedOnChildren(list_EmptyFolders, 0);
             getOtherFoldersList();
         } else {
             card_emptyFolders.setVisibility(View.GONE);
@@ -936,6 +938,8 @@ public class JuncFilesActivity extends AppCompatActivity implements View.OnClick
             }
             card_otherFiles.setVisibility(View.VISIBLE);
             otherFileAdapter = new OtherFileAdapter(this, otherFileList, otherFilesListener);
+            list_otherFiles.setAdapter(otherFileAdapter);
+            Utils.setListViewHeightBasedOnChildren(list_otherFiles, 0);
 
         } else {
             card_otherFiles.setVisibility(View.GONE);

@@ -685,6 +685,8 @@ public class NewJunkFIleActivity extends AppCompatActivity implements View.OnCli
             }
             card_emptyFolders.setVisibility(View.VISIBLE);
             emptyFolderAdapter = new EmptyFolderAdapter(this, emptyFolderList, emptyFolderListener);
+            list_EmptyFolders.setAdapter(emptyFolderAdapter);
+            Utils.setListViewHeightBasedOnChildren(list_EmptyFolders, 0);
         } else {
             card_emptyFolders.setVisibility(View.GONE);
         }
@@ -709,6 +711,8 @@ public class NewJunkFIleActivity extends AppCompatActivity implements View.OnCli
             }
             card_otherFiles.setVisibility(View.VISIBLE);
             otherFileAdapter = new OtherFileAdapter(this, otherFileList, otherFilesListener);
+            list_otherFiles.setAdapter(otherFileAdapter);
+            Utils.setListViewHeightBasedOnChildren(list_otherFiles, 0);
         } else {
             card_otherFiles.setVisibility(View.GONE);
         }

@@ -1,0 +1,76 @@
+package com.lorreVik.services;
+
+import android.app.AlarmManager;
+import android.app.NotificationChannel;
+import android.app.NotificationManager;
+import android.app.PendingIntent;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Build;
+import android.support.v4.app.NotificationCompat;
+
+import com.lorreVik.R;
+
+import java.util.Calendar;
+
+/**
+ * Sets and cancels the daily reminder alarm, whose broadcast goes to the given receiver class,
+ * and posts the reminder notification that opens the given activity.
+ */
+public class NotificationScheduler {
+
+    public static final int REMINDER_REQUEST_CODE = 100;
+    public static final String CHANNEL_ID = "reminder";
+
+    /**
+     * Repeats daily from the next hour:min to come: today if that time is still ahead, else
+     * tomorrow.
+     */
+    public static void setReminder(Context context, Class<?> cls, int hour, int min) {
+        Calendar setcalendar = Calendar.getInstance();
+        setcalendar.set(Calendar.HOUR_OF_DAY, hour);
+        setcalendar.set(Calendar.MINUTE, min);
+        setcalendar.set(Calendar.SECOND, 0);
+        setcalendar.set(Calendar.MILLISECOND, 0);
+        if (!setcalendar.after(Calendar.getInstance())) {
+            setcalendar.add(Calendar.DATE, 1);
+        }
+
+        AlarmManager alarmManager = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
+        alarmManager.setInexactRepeating(AlarmManager.RTC_WAKEUP, setcalendar.getTimeInMillis(),
+                AlarmManager.INTERVAL_DAY, reminderIntent(context, cls));
+    }
+
+    public static void cancelReminder(Context context, Class<?> cls) {
+        PendingIntent pendingIntent = reminderIntent(context, cls);
+        AlarmManager alarmManager = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
+        alarmManager.cancel(pendingIntent);
+        pendingIntent.cancel();
+    }
+
+    private static PendingIntent reminderIntent(Context context, Class<?> cls) {
+        return PendingIntent.getBroadcast(context, REMINDER_REQUEST_CODE,
+                new Intent(context, cls), PendingIntent.FLAG_UPDATE_CURRENT);
+    }
+
+    public static void showNotification(Context context, Class<?> cls, String title, String content) {
+        NotificationManager notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            notificationManager.createNotificationChannel(new NotificationChannel(CHANNEL_ID,
+                    context.getString(R.string.reminder), NotificationManager.IMPORTANCE_DEFAULT));
+        }
+
+        Intent notificationIntent = new Intent(context, cls);
+        notificationIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        PendingIntent pendingIntent = PendingIntent.getActivity(context, REMINDER_REQUEST_CODE,
+                notificationIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(context, CHANNEL_ID)
+                .setSmallIcon(R.mipmap.ic_launcher)
+                .setContentTitle(title)
+                .setContentText(content)
+                .setAutoCancel(true)
+                .setContentIntent(pendingIntent);
+        notificationManager.notify(REMINDER_REQUEST_CODE, builder.build());
+    }
+}
