@@ -46,7 +46,7 @@ public class RecyclerViewSectionAdapter extends SectionedRecyclerViewAdapter<Rec
 
     private static final String TAG = "RecyclerViewAdapter";
     /**
-     * Entries for checked rows, re-sorted by descending child index after every add.
+     * Entries for checked rows, re-sorted by descending section and child index after every add.
      */
     ArrayList<SelectedImageDetailsModel> imgFilesSelected = new ArrayList<>();
     /**
@@ -219,9 +219,9 @@ public class RecyclerViewSectionAdapter extends SectionedRecyclerViewAdapter<Rec
                     selectedImageDetailsModel.setHeaderIndex(section);
 
                     imgFilesSelected.add(selectedImageDetailsModel);
-                    // With child indexes in descending order, later rows of a section are removed
-                    // before earlier ones. Indexes stored for the earlier rows then still point at
-                    // the same items. Section index is not part of the order.
+                    // With section and child indexes in descending order, later rows and sections are
+                    // removed before earlier ones. Indexes stored for the earlier rows then still
+                    // point at the same items.
                     Collections.sort(imgFilesSelected, new PriceComparatorDesc());
 
                 }
@@ -539,13 +539,16 @@ public class RecyclerViewSectionAdapter extends SectionedRecyclerViewAdapter<Rec
 
 
     /**
-     * Sorts by child index, highest first. The section index is ignored.
+     * Sorts by section index, then child index, highest first.
      */
     public class PriceComparatorDesc implements Comparator<SelectedImageDetailsModel> {
         @Override
         public int compare(SelectedImageDetailsModel lhs, SelectedImageDetailsModel rhs) {   //descending order
             int voteLhs = rhs.getChildIndex();
             int voteRhs = lhs.getChildIndex();
+            if (lhs.getHeaderIndex() != rhs.getHeaderIndex()) {
+                return rhs.getHeaderIndex() > lhs.getHeaderIndex() ? 1 : -1;
+            }
             // The operands are swapped to give descending order, e.g. child 5 sorts before child
             // 2.
             return voteLhs == voteRhs ? 0 : voteLhs > voteRhs ? 1 : -1;
