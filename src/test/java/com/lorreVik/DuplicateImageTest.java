@@ -1,0 +1,270 @@
+package com.lorreVik;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.os.Bundle;
+import android.os.Environment;
+import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
+
+import com.lorreVik.activities.DuplicateImageActivity;
+import com.lorreVik.activities.FileExplorerActivity;
+import com.lorreVik.activities.PreviewDetailsActivity;
+import com.lorreVik.activities.ScanTypeActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashSet;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Duplicate images (issue 10, jobs 27–30): the scan of a chosen folder groups byte-for-byte copies
+ * into numbered sets, ticked rows add to the marked size and are deleted after confirmation, a row
+ * opens the preview, and ScanTypeActivity leads through FileExplorerActivity to the scan.
+ * Robolectric's default (legacy) graphics decodes the real PNG/JPEG pixels that Bitmap.sameAs
+ * compares, so no graphics mode is set.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp")
+public class DuplicateImageTest {
+
+    private File folder;
+    private File red, redCopy, blue, blueCopy, green, yellow;
+
+    private static File image(File dir, String name, int color, Bitmap.CompressFormat format) throws Exception {
+        Bitmap bitmap = Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(color);
+        File f = new File(dir, name);
+        try (FileOutputStream out = new FileOutputStream(f)) {
+            bitmap.compress(format, 90, out);
+        }
+        return f;
+    }
+
+    private static File copy(File from, File to) throws Exception {
+        Files.copy(from.toPath(), to.toPath());
+        return to;
+    }
+
+    /**
+     * Photos/ holds two pairs of copies (PNG and JPEG), a distinct image, and one of the red PNG's
+     * byte length but other pixels. A copy outside the folder must not be scanned.
+     */
+    private void createImages() throws Exception {
+        folder = new File(Environment.getExternalStorageDirectory(), "Photos");
+        folder.mkdirs();
+        red = image(folder, "red.png", Color.RED, Bitmap.CompressFormat.PNG);
+        yellow = image(folder, "yellow.png", Color.YELLOW, Bitmap.CompressFormat.PNG);
+        // Trailing bytes after a PNG's end are ignored by the decoder: pad the shorter one.
+        File shorter = red.length() < yellow.length() ? red : yellow;
+        try (FileOutputStream out = new FileOutputStream(shorter, true)) {
+            out.write(new byte[(int) Math.abs(red.length() - yellow.length())]);
+        }
+        redCopy = copy(red, new File(folder, "red copy.png"));
+        blue = image(folder, "blue.jpg", Color.BLUE, Bitmap.CompressFormat.JPEG);
+        blueCopy = copy(blue, new File(folder, "IMG_blue.jpg"));
+        green = image(folder, "green.png", Color.GREEN, Bitmap.CompressFormat.PNG);
+        copy(red, new File(Environment.getExternalStorageDirectory(), "red outside.png"));
+        assertEquals(red.length(), yellow.length());
+    }
+
+    private DuplicateImageActivity scanFolder() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        Bundle extras = new Bundle();
+        extras.putString("OPTION", "Select Folder");
+        extras.putString("SELECTED_PATH", folder.getPath());
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), DuplicateImageActivity.class).putExtras(extras);
+        DuplicateImageActivity activity = Robolectric.buildActivity(DuplicateImageActivity.class, intent).setup().get();
+        TextView found = activity.findViewById(R.id.tv_dup_found);
+        for (int i = 0; i < 500 && found.getText().length() == 0; i++) {
+            Thread.sleep(10);
+            idle();
+        }
+        idle();
+        return activity;
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The list as shown: each header's text with the paths of the rows under it. */
+    private static Map<String, List<String>> sets(Activity activity) {
+        idle();
+        RecyclerView list = activity.findViewById(R.id.my_recycler_view);
+        Map<String, List<String>> sets = new LinkedHashMap<>();
+        List<String> current = null;
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View row = list.getChildAt(i);
+            if (row.getId() == R.id.sectionTitle) {
+                current = new ArrayList<>();
+                sets.put(((TextView) row).getText().toString(), current);
+            } else {
+                current.add(((TextView) row.findViewById(R.id.itemTitle)).getText().toString());
+            }
+        }
+        return sets;
+    }
+
+    private static View row(Activity activity, File f) {
+        RecyclerView list = activity.findViewById(R.id.my_recycler_view);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            TextView title = list.getChildAt(i).findViewById(R.id.itemTitle);
+            if (title != null && title.getText().toString().equals(f.getPath())) {
+                return list.getChildAt(i);
+            }
+        }
+        throw new AssertionError("no row for " + f);
+    }
+
+    private static Set<String> paths(File... files) {
+        Set<String> set = new HashSet<>();
+        for (File f : files) {
+            set.add(f.getPath());
+        }
+        return set;
+    }
+
+    @Test
+    public void folderScanGroupsCopiesIntoNumberedSetsAndRowOpensPreview() throws Exception {
+        createImages();
+        DuplicateImageActivity activity = scanFolder();
+
+        Map<String, List<String>> sets = sets(activity);
+        assertEquals(Arrays.asList("Set1", "Set2"), new ArrayList<>(sets.keySet()));
+        Set<Set<String>> groups = new HashSet<>();
+        for (List<String> rows : sets.values()) {
+            groups.add(new HashSet<>(rows));
+        }
+        assertEquals(new HashSet<>(Arrays.asList(paths(red, redCopy), paths(blue, blueCopy))), groups);
+        assertEquals(activity.getString(R.string.dup_found) + 4,
+                ((TextView) activity.findViewById(R.id.tv_dup_found)).getText().toString());
+
+        // Each row shows the resolution and the byte size; a tap opens the preview with them.
+        for (File f : new File[]{red, redCopy, blue, blueCopy}) {
+            View row = row(activity, f);
+            assertEquals("64x48px", ((TextView) row.findViewById(R.id.itemResolution)).getText().toString());
+            assertEquals(String.valueOf((double) f.length()), ((TextView) row.findViewById(R.id.itemSize)).getText().toString());
+            assertEquals("B", ((TextView) row.findViewById(R.id.tv_unit)).getText().toString());
+        }
+        row(activity, blueCopy).performClick();
+        Intent preview = shadowOf(activity).getNextStartedActivity();
+        assertEquals(PreviewDetailsActivity.class.getName(), preview.getComponent().getClassName());
+        assertEquals(blueCopy.getPath(), preview.getStringExtra("PATH"));
+        assertEquals(String.valueOf((double) blueCopy.length()), preview.getStringExtra("SIZE"));
+        assertEquals("64x48px", preview.getStringExtra("RESOLUTION"));
+    }
+
+    /** The marked-size text: bytes below 1 KiB, else KiB with two decimals, after a space. */
+    private static String marked(double bytes) {
+        return bytes < 1024 ? " " + bytes + "B" : " " + Math.round(bytes / 1024 * 100) / 100.0 + "KB";
+    }
+
+    @Test
+    public void tickedRowsAddToMarkedSizeAndAreDeletedAfterConfirm() throws Exception {
+        createImages();
+        DuplicateImageActivity activity = scanFolder();
+        List<List<String>> shown = new ArrayList<>(sets(activity).values());
+        File set1First = new File(shown.get(0).get(0));
+        File set1Second = new File(shown.get(0).get(1));
+        File set2First = new File(shown.get(1).get(0));
+        File set2Second = new File(shown.get(1).get(1));
+
+        // The whole first set and one row of the second.
+        double bytes = 0;
+        for (File f : new File[]{set1First, set1Second, set2First}) {
+            row(activity, f).findViewById(R.id.itemchkBox).performClick();
+            idle();
+            bytes += f.length();
+            assertEquals(marked(bytes), ((TextView) activity.findViewById(R.id.tv_marked)).getText().toString());
+        }
+
+        activity.findViewById(R.id.deleteBtn).performClick();
+        Dialog confirm = ShadowDialog.getLatestDialog();
+        assertNotNull(confirm.findViewById(R.id.btn_yes));
+        confirm.findViewById(R.id.btn_yes).performClick();
+        // The files are deleted on a worker thread; its row removals run once the looper idles.
+        for (int i = 0; i < 500 && (set1First.exists() || set1Second.exists() || set2First.exists()); i++) {
+            Thread.sleep(10);
+        }
+        for (int i = 0; i < 500 && ShadowDialog.getLatestDialog().findViewById(R.id.txt_msg) == null; i++) {
+            Thread.sleep(10);
+            idle();
+        }
+        assertFalse(set1First.exists());
+        assertFalse(set1Second.exists());
+        assertFalse(set2First.exists());
+        assertTrue(set2Second.exists());
+        Map<String, List<String>> left = new LinkedHashMap<>();
+        left.put("Set2", Arrays.asList(set2Second.getPath()));
+        assertEquals(left, sets(activity));
+        assertEquals("Space Recovered: " + marked(bytes).trim(),
+                ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.txt_msg)).getText().toString());
+    }
+
+    @Test
+    public void scanTypeChoicesAndFolderPickerStartTheScan() throws Exception {
+        folder = new File(Environment.getExternalStorageDirectory(), "Photos");
+        folder.mkdirs();
+        ScanTypeActivity scanType = Robolectric.buildActivity(ScanTypeActivity.class).setup().get();
+        scanType.findViewById(R.id.btn_camera).performClick();
+        Intent camera = shadowOf(scanType).getNextStartedActivity();
+        assertEquals(DuplicateImageActivity.class.getName(), camera.getComponent().getClassName());
+        assertEquals("Camera", camera.getStringExtra("OPTION"));
+        scanType.findViewById(R.id.btn_fullScan).performClick();
+        Intent full = shadowOf(scanType).getNextStartedActivity();
+        assertEquals(DuplicateImageActivity.class.getName(), full.getComponent().getClassName());
+        assertEquals("Full Scan", full.getStringExtra("OPTION"));
+        scanType.findViewById(R.id.btn_folder).performClick();
+        Intent explorer = shadowOf(scanType).getNextStartedActivity();
+        assertEquals(FileExplorerActivity.class.getName(), explorer.getComponent().getClassName());
+
+        FileExplorerActivity activity = Robolectric.buildActivity(FileExplorerActivity.class, explorer).setup().get();
+        idle();
+        assertFalse(activity.findViewById(R.id.btn_selectFolder).isEnabled());
+        RecyclerView dirs = activity.findViewById(R.id.rv_dir);
+        View photos = null;
+        for (int i = 0; i < dirs.getChildCount(); i++) {
+            if (((TextView) dirs.getChildAt(i).findViewById(R.id.rowtext)).getText().toString().equals("Photos/")) {
+                photos = dirs.getChildAt(i);
+            }
+        }
+        assertNotNull(photos);
+        photos.performClick();
+        idle();
+        assertEquals(folder.getPath(), ((TextView) activity.findViewById(R.id.tv_location)).getText().toString());
+
+        activity.findViewById(R.id.btn_selectFolder).performClick();
+        Intent scan = shadowOf(activity).getNextStartedActivity();
+        assertEquals(DuplicateImageActivity.class.getName(), scan.getComponent().getClassName());
+        assertEquals("Select Folder", scan.getStringExtra("OPTION"));
+        assertEquals(folder.getPath(), scan.getStringExtra("SELECTED_PATH"));
+        assertTrue(activity.isFinishing());
+    }
+}
