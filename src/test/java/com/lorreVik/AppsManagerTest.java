@@ -1,0 +1,371 @@
+package com.lorreVik;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
+import android.content.pm.PackageStats;
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.CheckBox;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.lorreVik.activities.AppsManagerActivity;
+import com.lorreVik.activities.StorageAnalyzerActivity;
+import com.lorreVik.fragments.InstallAppsFrag;
+import com.lorreVik.fragments.SystemAppsFrag;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Apps manager (issue 6, jobs 11-15): the installed-apps and system-apps pages with their sizes,
+ * details and select-all, the uninstall queue, and clear data / clear system cache through their
+ * dialogs. Packages and their sizes are fed through ShadowPackageManager.addPackage, which is
+ * what Robolectric's hidden getPackageSizeInfo reports to the IPackageStatsObserver.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class AppsManagerTest {
+
+    private static final long KB = 1024;
+    private static final long MB = 1024 * 1024;
+
+    private Context context;
+    private PackageManager pm;
+
+    @Before
+    public void setUp() throws Exception {
+        // The pages load through AsyncTasks; run them in place so each load has finished, and
+        // its results are posted, when execute() returns.
+        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+        context = RuntimeEnvironment.getApplication();
+        pm = context.getPackageManager();
+        // Robolectric hands a null PackageStats to the observer of a package it has no stats
+        // for; a device always reports some. This app's own package gets empty stats.
+        PackageInfo own = pm.getPackageInfo(context.getPackageName(), PackageManager.GET_ACTIVITIES
+                | PackageManager.GET_RECEIVERS | PackageManager.GET_SERVICES | PackageManager.GET_META_DATA);
+        shadowOf(pm).addPackage(own, new PackageStats(own.packageName));
+
+        // user apps, installed out of name order; sizes in bytes:
+        //          code     data   cache    ext code   ext data   ext cache  ext media  obb
+        install("com.example.zeta", "Zeta Notes", "3.1", false,
+                2 * MB, 1 * MB, 3 * MB, MB / 4, 3 * MB / 4, 3 * MB / 2, 3 * MB / 2, 0);
+        install("com.example.alpha", "Alpha Chat", "1.0", false,
+                1024, 512, 4 * KB, 0, 0, 0, 0, 0);
+        install("com.example.mid", "Mid Maps", "2.0", false,
+                0, 0, 0, 0, 0, 0, 0, 0);
+        // system apps
+        install("com.android.sysset", "Sys Settings", "15", true,
+                4 * MB, 2 * MB, 2 * MB, 0, 0, 0, 0, 0);
+        install("com.android.keyb", "Core Keyboard", "9", true,
+                2 * KB, KB, 6 * KB, 0, 0, 0, 0, 0);
+    }
+
+    @Test
+    public void installedAppsPageListsSizesDetailsAndSelectAll() {
+        AppsManagerActivity activity = open();
+        RecyclerView list = list(activity, InstallAppsFrag.class);
+
+        // sorted by name, without this app; total = the eight sizes summed
+        assertEquals(Arrays.asList("Alpha Chat", "Mid Maps", "Zeta Notes"), names(list));
+        assertEquals("5.5KB", text(row(list, 0), R.id.tv_appSize));   // 1024+512+4096 = 5632 B
+        assertEquals("0B", text(row(list, 1), R.id.tv_appSize));
+        assertEquals("10MB", text(row(list, 2), R.id.tv_appSize));    // 2+1+3+.25+.75+1.5+1.5 MiB
+
+        View zeta = row(list, 2);
+        assertEquals(View.GONE, zeta.findViewById(R.id.ex_searchDetail).getVisibility());
+        zeta.findViewById(R.id.img_appImage).performClick();
+        idle();
+        zeta = row(list, 2);
+        assertEquals(View.VISIBLE, zeta.findViewById(R.id.ex_searchDetail).getVisibility());
+        assertEquals("com.example.zeta", text(zeta, R.id.tv_packageName));
+        assertEquals("3.1", text(zeta, R.id.tv_version));
+        assertEquals("2MB", text(zeta, R.id.tv_packageSize));
+        assertEquals("1MB", text(zeta, R.id.tv_dataSize));
+        assertEquals("3MB", text(zeta, R.id.tv_CacheSize));
+        assertEquals("0.25MB", text(zeta, R.id.tv_ePackageSize));
+        assertEquals("0.75MB", text(zeta, R.id.tv_eDataSize));
+        assertEquals("1.5MB", text(zeta, R.id.tv_eCacheSize));
+        assertEquals("1.5MB", text(zeta, R.id.tv_eMediaSize));
+        assertEquals("0MB", text(zeta, R.id.tv_eAAPKsize));
+        zeta.findViewById(R.id.img_appImage).performClick();
+        idle();
+        assertEquals(View.GONE, row(list, 2).findViewById(R.id.ex_searchDetail).getVisibility());
+
+        CheckBox selectAll = activity.findViewById(R.id.ck_SelectAll);
+        selectAll.performClick();
+        idle();
+        assertEquals(Arrays.asList(true, true, true), ticks(list));
+
+        ((ViewPager) activity.findViewById(R.id.viewpager)).setCurrentItem(1);
+        idle();
+        assertFalse(selectAll.isChecked());
+    }
+
+    @Test
+    public void systemAppsPageListsSizesDetailsAndSelectAll() {
+        AppsManagerActivity activity = open();
+        ((ViewPager) activity.findViewById(R.id.viewpager)).setCurrentItem(1);
+        idle();
+        RecyclerView list = list(activity, SystemAppsFrag.class);
+
+        assertEquals(Arrays.asList("Core Keyboard", "Sys Settings"), names(list));
+        assertEquals("9KB", text(row(list, 0), R.id.tv_appSize));     // 2+1+6 KiB
+        assertEquals("8MB", text(row(list, 1), R.id.tv_appSize));     // 4+2+2 MiB
+
+        row(list, 1).findViewById(R.id.img_appImage).performClick();
+        idle();
+        View settings = row(list, 1);
+        assertEquals(View.VISIBLE, settings.findViewById(R.id.ex_searchDetail).getVisibility());
+        assertEquals("com.android.sysset", text(settings, R.id.tv_packageName));
+        assertEquals("15", text(settings, R.id.tv_version));
+        assertEquals("4MB", text(settings, R.id.tv_packageSize));
+        assertEquals("2MB", text(settings, R.id.tv_dataSize));
+        assertEquals("2MB", text(settings, R.id.tv_CacheSize));
+        settings.findViewById(R.id.img_appImage).performClick();
+        idle();
+        assertEquals(View.GONE, row(list, 1).findViewById(R.id.ex_searchDetail).getVisibility());
+
+        activity.findViewById(R.id.ck_SelectAll).performClick();
+        idle();
+        assertEquals(Arrays.asList(true, true), ticks(list));
+    }
+
+    @Test
+    public void uninstallQueueAsksForEachTickedPackageThenReloads() {
+        AppsManagerActivity activity = open();
+        RecyclerView list = list(activity, InstallAppsFrag.class);
+        tick(list, 0);
+        tick(list, 2);
+        fragmentView(activity, InstallAppsFrag.class).findViewById(R.id.btn_uninstall).performClick();
+        idle();
+
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertEquals(Arrays.asList("Alpha Chat", "Zeta Notes"), dialogNames(dialog));
+        dialog.findViewById(R.id.btn_yes).performClick();
+        idle();
+
+        ShadowActivity shadow = shadowOf(activity);
+        Intent first = uninstallRequest(shadow, "com.example.alpha");
+        // as the system does: the package is gone, then RESULT_OK comes back
+        shadowOf(pm).removePackage("com.example.alpha");
+        shadow.receiveResult(first, Activity.RESULT_OK, null);
+        idle();
+        Intent second = uninstallRequest(shadow, "com.example.zeta");
+        shadowOf(pm).removePackage("com.example.zeta");
+        shadow.receiveResult(second, Activity.RESULT_OK, null);
+        idle();
+
+        assertNull(shadow.getNextStartedActivityForResult());
+        assertEquals(Arrays.asList("Mid Maps"), names(list));
+    }
+
+    @Test
+    public void clearDataDialogListsCacheSizesAndClearsOnlyOnYes() throws Exception {
+        File zetaFile = dataFile("com.example.zeta");
+        File alphaFile = dataFile("com.example.alpha");
+        File midFile = dataFile("com.example.mid");
+        StorageAnalyzerActivity.isApps = false;
+        AppsManagerActivity activity = open();
+        RecyclerView list = list(activity, InstallAppsFrag.class);
+        View clearData = fragmentView(activity, InstallAppsFrag.class).findViewById(R.id.btn_clearData);
+        tick(list, 0);
+        tick(list, 2);
+
+        clearData.performClick();
+        idle();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertEquals(Arrays.asList("Alpha Chat", "Zeta Notes"), dialogNames(dialog));
+        assertEquals(Arrays.asList("4KB", "3MB"), dialogSizes(dialog));   // internal cache only
+        dialog.findViewById(R.id.btn_cancle).performClick();
+        idle();
+        assertFalse(dialog.isShowing());
+        assertTrue(zetaFile.exists() && alphaFile.exists());
+        assertFalse(StorageAnalyzerActivity.isApps);
+        assertEquals(Arrays.asList(true, false, true), ticks(list));
+        assertEquals("5.5KB", text(row(list, 0), R.id.tv_appSize));
+
+        clearData.performClick();
+        idle();
+        dialog = ShadowDialog.getLatestDialog();
+        dialog.findViewById(R.id.btn_yes).performClick();
+        idle();
+        // each ticked app's data dir is emptied and its cache figures drop to 0
+        assertFalse(zetaFile.exists() || alphaFile.exists());
+        assertTrue(midFile.exists());
+        assertTrue(StorageAnalyzerActivity.isApps);
+        assertEquals(Arrays.asList(false, false, false), ticks(list));
+        assertEquals("1.5KB", text(row(list, 0), R.id.tv_appSize));    // 5632 - 4096 B
+        assertEquals("5.5MB", text(row(list, 2), R.id.tv_appSize));    // 10 - 3 - 1.5 MiB
+    }
+
+    @Test
+    public void clearSystemCacheRunsForEachTickedSystemApp() throws Exception {
+        File keyboardFile = dataFile("com.android.keyb");
+        File settingsFile = dataFile("com.android.sysset");
+        AppsManagerActivity activity = open();
+        ((ViewPager) activity.findViewById(R.id.viewpager)).setCurrentItem(1);
+        idle();
+        RecyclerView list = list(activity, SystemAppsFrag.class);
+        activity.findViewById(R.id.ck_SelectAll).performClick();
+        idle();
+
+        fragmentView(activity, SystemAppsFrag.class).findViewById(R.id.btn_clearSystemCache).performClick();
+        idle();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertEquals(Arrays.asList("Core Keyboard", "Sys Settings"), dialogNames(dialog));
+        assertEquals(Arrays.asList("6KB", "2MB"), dialogSizes(dialog));
+        dialog.findViewById(R.id.btn_yes).performClick();
+        idle();
+
+        assertFalse(keyboardFile.exists() || settingsFile.exists());
+        assertEquals(Arrays.asList(false, false), ticks(list));
+        assertEquals("3KB", text(row(list, 0), R.id.tv_appSize));     // 9 - 6 KiB
+        assertEquals("6MB", text(row(list, 1), R.id.tv_appSize));     // 8 - 2 MiB
+    }
+
+    // ---- helpers ----
+
+    private void install(String pkg, String label, String version, boolean system, long code,
+                         long data, long cache, long extCode, long extData, long extCache,
+                         long extMedia, long obb) {
+        PackageInfo info = new PackageInfo();
+        info.packageName = pkg;
+        info.versionName = version;
+        ApplicationInfo app = new ApplicationInfo();
+        app.packageName = pkg;
+        app.nonLocalizedLabel = label;
+        app.flags = ApplicationInfo.FLAG_INSTALLED | (system ? ApplicationInfo.FLAG_SYSTEM : 0);
+        app.dataDir = new File(context.getDataDir().getParentFile(), pkg).getPath();
+        info.applicationInfo = app;
+        PackageStats stats = new PackageStats(pkg);
+        stats.codeSize = code;
+        stats.dataSize = data;
+        stats.cacheSize = cache;
+        stats.externalCodeSize = extCode;
+        stats.externalDataSize = extData;
+        stats.externalCacheSize = extCache;
+        stats.externalMediaSize = extMedia;
+        stats.externalObbSize = obb;
+        shadowOf(pm).addPackage(info, stats);
+    }
+
+    /** A file in the package's data dir, which clearing its data should delete. */
+    private File dataFile(String pkg) throws Exception {
+        File dir = new File(pm.getApplicationInfo(pkg, 0).dataDir, "files");
+        assertTrue(dir.mkdirs());
+        File file = new File(dir, "state.bin");
+        assertTrue(file.createNewFile());
+        return file;
+    }
+
+    /** Opens the screen as the dashboard's apps-manager tile does. */
+    private AppsManagerActivity open() {
+        Intent intent = new Intent(context, AppsManagerActivity.class);
+        AppsManagerActivity activity = Robolectric.buildActivity(AppsManagerActivity.class, intent).setup().get();
+        idle();
+        return activity;
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static View fragmentView(AppsManagerActivity activity, Class<? extends Fragment> type) {
+        for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(fragment)) {
+                return fragment.getView();
+            }
+        }
+        throw new AssertionError("no " + type.getSimpleName());
+    }
+
+    private static RecyclerView list(AppsManagerActivity activity, Class<? extends Fragment> type) {
+        return fragmentView(activity, type).findViewById(R.id.recycler_view);
+    }
+
+    private static View row(RecyclerView list, int position) {
+        RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(position);
+        assertNotNull("row " + position, holder);
+        return holder.itemView;
+    }
+
+    private static String text(View parent, int id) {
+        return ((TextView) parent.findViewById(id)).getText().toString();
+    }
+
+    private static List<String> names(RecyclerView list) {
+        List<String> names = new ArrayList<>();
+        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+            names.add(text(row(list, i), R.id.tv_appName));
+        }
+        return names;
+    }
+
+    private static List<Boolean> ticks(RecyclerView list) {
+        List<Boolean> ticks = new ArrayList<>();
+        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+            ticks.add(((CheckBox) row(list, i).findViewById(R.id.check_isDelete)).isChecked());
+        }
+        return ticks;
+    }
+
+    private static void tick(RecyclerView list, int position) {
+        row(list, position).findViewById(R.id.check_isDelete).performClick();
+        idle();
+    }
+
+    private static List<String> dialogNames(Dialog dialog) {
+        return dialogTexts(dialog, R.id.tv_appName);
+    }
+
+    private static List<String> dialogSizes(Dialog dialog) {
+        return dialogTexts(dialog, R.id.tv_appSize);
+    }
+
+    private static List<String> dialogTexts(Dialog dialog, int id) {
+        assertTrue(dialog.isShowing());
+        ListView rows = dialog.findViewById(R.id.listItemCount);
+        List<String> texts = new ArrayList<>();
+        for (int i = 0; i < rows.getChildCount(); i++) {
+            texts.add(text(rows.getChildAt(i), id));
+        }
+        return texts;
+    }
+
+    private static Intent uninstallRequest(ShadowActivity shadow, String pkg) {
+        ShadowActivity.IntentForResult request = shadow.getNextStartedActivityForResult();
+        assertNotNull("uninstall of " + pkg + " requested", request);
+        assertEquals(55, request.requestCode);
+        assertEquals(Intent.ACTION_UNINSTALL_PACKAGE, request.intent.getAction());
+        assertEquals("package:" + pkg, request.intent.getDataString());
+        assertTrue(request.intent.getBooleanExtra(Intent.EXTRA_RETURN_RESULT, false));
+        return request.intent;
+    }
+}

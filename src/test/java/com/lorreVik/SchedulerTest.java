@@ -1,0 +1,285 @@
+package com.lorreVik;
+
+import android.app.ActivityManager;
+import android.app.AlarmManager;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
+import android.content.pm.PackageStats;
+import android.os.Debug;
+import android.os.Environment;
+import android.os.Looper;
+import android.view.View;
+import android.widget.Switch;
+import android.widget.TextView;
+
+import com.lorreVik.activities.JuncFilesActivity;
+import com.lorreVik.activities.SchedularActivity;
+import com.lorreVik.services.AlarmReceiver;
+import com.lorreVik.services.LocalData;
+import com.lorreVik.services.NotificationScheduler;
+import com.wdullaer.materialdatetimepicker.time.TimePickerDialog;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowActivityManager;
+import org.robolectric.shadows.ShadowAlarmManager;
+import org.robolectric.shadows.ShadowPendingIntent;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.Arrays;
+import java.util.Calendar;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Scheduler and reminders (issue 8, jobs 24-25): the daily, weekly and monthly switches with the
+ * values they save and the alarm they set or cancel, the daily time picker, the notification
+ * AlarmReceiver posts when the alarm fires, and the re-arm after a reboot.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = SchedulerTest.ProcessMemoryShadow.class)
+public class SchedulerTest {
+
+    private Context context;
+    private ShadowAlarmManager alarms;
+
+    @Before
+    public void setUp() {
+        context = RuntimeEnvironment.getApplication();
+        alarms = shadowOf((AlarmManager) context.getSystemService(Context.ALARM_SERVICE));
+        ProcessMemoryShadow.PSS_KIB.clear();
+    }
+
+    @Test
+    public void switchesSaveStateAndSetOrCancelTheAlarm() {
+        ActivityController<SchedularActivity> screen = openScheduler();
+        SchedularActivity activity = screen.get();
+
+        // daily: no time picked yet, so 10:00
+        activity.findViewById(R.id.everyday_switch).performClick();
+        assertEquals("1", saved("DAILY"));
+        assertAlarmAt(nextAt(10, 0));
+        activity.findViewById(R.id.everyday_switch).performClick();
+        assertEquals("0", saved("DAILY"));
+        assertTrue(alarms.getScheduledAlarms().isEmpty());
+
+        // weekly and monthly: the hour and minute of the moment they are turned on
+        turnOnAtCurrentTime(activity.findViewById(R.id.weekly_switch));
+        assertEquals("1", saved("WEEKLY"));
+        activity.findViewById(R.id.weekly_switch).performClick();
+        assertEquals("0", saved("WEEKLY"));
+        assertTrue(alarms.getScheduledAlarms().isEmpty());
+        turnOnAtCurrentTime(activity.findViewById(R.id.monthly_switch));
+        assertEquals("1", saved("MONTHLY"));
+
+        screen.recreate();
+        activity = screen.get();
+        assertEquals(Arrays.asList(false, false, true), Arrays.asList(
+                ((Switch) activity.findViewById(R.id.everyday_switch)).isChecked(),
+                ((Switch) activity.findViewById(R.id.weekly_switch)).isChecked(),
+                ((Switch) activity.findViewById(R.id.monthly_switch)).isChecked()));
+    }
+
+    @Test
+    public void pickedDailyTimeIsShownAndScheduled() {
+        SchedularActivity activity = openScheduler().get();
+        activity.findViewById(R.id.lin_everyDay).performClick();
+        idle();
+        TimePickerDialog picker = (TimePickerDialog) activity.getFragmentManager()
+                .findFragmentByTag("Datepickerdialog");
+        assertTrue(picker.isAdded());
+
+        // what the picker does when OK is pressed on 19:05
+        picker.getOnTimeSetListener().onTimeSet(picker, 19, 5, 0);
+        assertEquals("7:05 PM Daily", ((TextView) activity.findViewById(R.id.tv_everydayTime)).getText().toString());
+
+        activity.findViewById(R.id.everyday_switch).performClick();
+        assertAlarmAt(nextAt(19, 5));
+    }
+
+    @Test
+    public void firedAlarmPostsTheJunkTotalThatOpensTheJunkScreen() throws Exception {
+        addStats(packageInfoOf(context.getPackageName()));
+        PackageInfo other = new PackageInfo();
+        other.packageName = "com.example.zeta";
+        other.applicationInfo = new ApplicationInfo();
+        other.applicationInfo.packageName = other.packageName;
+        other.applicationInfo.flags = ApplicationInfo.FLAG_INSTALLED;
+        addStats(other);
+
+        // running apps: 3000 + 1000 KiB of PSS = 4096000 B, rounded up to 4 MiB
+        shadowOf((ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE)).setProcesses(Arrays.asList(
+                process(101, context.getPackageName(), 3000), process(102, "com.example.zeta", 1000)));
+        // other files: 1500 + 2600 B = 4100 B, rounded up to 5 KiB; the image is not "other"
+        File root = Environment.getExternalStorageDirectory();
+        write(new File(root, "Download/notes.bin"), 1500);
+        write(new File(root, "misc/data.log"), 2600);
+        write(new File(root, "DCIM/photo.jpg"), 5000);
+        // empty folders: their lengths as the file system reports them, rounded up to KiB
+        File empty1 = new File(root, "Empty");
+        File empty2 = new File(root, "Download/nothing");
+        assertTrue(empty1.mkdirs() && empty2.mkdirs());
+        double expected = 4 * 1048576.0 + 5 * 1024.0
+                + Math.ceil((empty1.length() + empty2.length()) / 1024.0) * 1024.0;
+        String total = (Math.round(expected / 1048576 * 100) / 100.0) + "MB";
+
+        NotificationScheduler.setReminder(context, AlarmReceiver.class, 10, 0);
+        alarms.fireAlarm(alarm());
+        idle();
+
+        List<Notification> posted = shadowOf((NotificationManager)
+                context.getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications();
+        assertEquals(1, posted.size());
+        Notification notification = posted.get(0);
+        assertEquals("You have " + total + " cleaning to do",
+                notification.extras.getCharSequence(Notification.EXTRA_TITLE).toString());
+        assertEquals("Clean Them Now", notification.extras.getCharSequence(Notification.EXTRA_TEXT).toString());
+
+        notification.contentIntent.send();
+        idle();
+        Intent opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(JuncFilesActivity.class.getName(), opened.getComponent().getClassName());
+    }
+
+    @Test
+    public void bootCompletedReArmsTheReminderFromStoredTime() {
+        addStats(packageInfoOf(context.getPackageName()));
+        // 23:59 is still ahead today (but in the day's last minute), so the alarm is for today
+        LocalData stored = new LocalData(context);
+        stored.set_hour(23);
+        stored.set_min(59);
+        stored.setReminderStatus(true);
+
+        context.sendBroadcast(new Intent(Intent.ACTION_BOOT_COMPLETED));
+        idle();
+
+        assertAlarmAt(nextAt(23, 59));
+    }
+
+    // ---- helpers ----
+
+    /** Opens the screen as the drawer's scheduler entry does. */
+    private ActivityController<SchedularActivity> openScheduler() {
+        return Robolectric.buildActivity(SchedularActivity.class,
+                new Intent(context, SchedularActivity.class)).setup();
+    }
+
+    private String saved(String key) {
+        SharedPreferences prefs = context.getSharedPreferences("CLEANER_PRO", Context.MODE_PRIVATE);
+        return prefs.getString(key, null);
+    }
+
+    private ShadowAlarmManager.ScheduledAlarm alarm() {
+        List<ShadowAlarmManager.ScheduledAlarm> scheduled = alarms.getScheduledAlarms();
+        assertEquals(1, scheduled.size());
+        return scheduled.get(0);
+    }
+
+    /** One alarm: a daily wake-up repeat from the given time, broadcast to AlarmReceiver. */
+    private void assertAlarmAt(long triggerAtMillis) {
+        ShadowAlarmManager.ScheduledAlarm alarm = alarm();
+        assertEquals(triggerAtMillis, alarm.triggerAtTime);
+        assertEquals(AlarmManager.INTERVAL_DAY, alarm.interval);
+        assertEquals(AlarmManager.RTC_WAKEUP, alarm.type);
+        ShadowPendingIntent operation = shadowOf(alarm.operation);
+        assertTrue(operation.isBroadcast());
+        assertEquals(AlarmReceiver.class.getName(), operation.getSavedIntent().getComponent().getClassName());
+    }
+
+    /** Clicks the switch; the alarm is for the hour:min of the click (either side of a minute turn). */
+    private void turnOnAtCurrentTime(View view) {
+        Calendar before = Calendar.getInstance();
+        view.performClick();
+        long after = nextAt(Calendar.getInstance());
+        assertAlarmAt(alarm().triggerAtTime == after ? after : nextAt(before));
+    }
+
+    /** The next hour:min to come, today if still ahead, else tomorrow. */
+    private static long nextAt(int hour, int min) {
+        Calendar at = Calendar.getInstance();
+        at.set(Calendar.HOUR_OF_DAY, hour);
+        at.set(Calendar.MINUTE, min);
+        at.set(Calendar.SECOND, 0);
+        at.set(Calendar.MILLISECOND, 0);
+        if (!at.after(Calendar.getInstance())) {
+            at.add(Calendar.DATE, 1);
+        }
+        return at.getTimeInMillis();
+    }
+
+    private static long nextAt(Calendar now) {
+        return nextAt(now.get(Calendar.HOUR_OF_DAY), now.get(Calendar.MINUTE));
+    }
+
+    private PackageInfo packageInfoOf(String pkg) {
+        try {
+            return context.getPackageManager().getPackageInfo(pkg, 0);
+        } catch (PackageManager.NameNotFoundException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /**
+     * Zero sizes: a device always reports stats, Robolectric reports null for a package it has
+     * none for.
+     */
+    private void addStats(PackageInfo info) {
+        shadowOf(context.getPackageManager()).addPackage(info, new PackageStats(info.packageName));
+    }
+
+    private static ActivityManager.RunningAppProcessInfo process(int pid, String pkg, int pssKib) {
+        ProcessMemoryShadow.PSS_KIB.put(pid, pssKib);
+        return new ActivityManager.RunningAppProcessInfo(pkg, pid, new String[]{pkg});
+    }
+
+    private static void write(File file, int bytes) throws Exception {
+        assertTrue(file.getParentFile().isDirectory() || file.getParentFile().mkdirs());
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            out.write(new byte[bytes]);
+        }
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /**
+     * Robolectric's ActivityManager answers getProcessMemoryInfo with null; this one reports the
+     * PSS fed per pid.
+     */
+    @Implements(ActivityManager.class)
+    public static class ProcessMemoryShadow extends ShadowActivityManager {
+        static final Map<Integer, Integer> PSS_KIB = new HashMap<>();
+
+        @Implementation
+        protected Debug.MemoryInfo[] getProcessMemoryInfo(int[] pids) {
+            Debug.MemoryInfo[] infos = new Debug.MemoryInfo[pids.length];
+            for (int i = 0; i < pids.length; i++) {
+                infos[i] = new Debug.MemoryInfo();
+                Integer pss = PSS_KIB.get(pids[i]);
+                infos[i].otherPss = pss == null ? 0 : pss;
+            }
+            return infos;
+        }
+    }
+}
