@@ -7,8 +7,6 @@ import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
-import android.content.pm.PackageStats;
-import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
@@ -68,9 +66,7 @@ public class AppsManagerTest {
         pm = context.getPackageManager();
         // Robolectric hands a null PackageStats to the observer of a package it has no stats
         // for; a device always reports some. This app's own package gets empty stats.
-        PackageInfo own = pm.getPackageInfo(context.getPackageName(), PackageManager.GET_ACTIVITIES
-                | PackageManager.GET_RECEIVERS | PackageManager.GET_SERVICES | PackageManager.GET_META_DATA);
-        shadowOf(pm).addPackage(own, new PackageStats(own.packageName));
+        TestInput.installOwnStats();
 
         // user apps, installed out of name order; sizes in bytes:
         //          code     data   cache    ext code   ext data   ext cache  ext media  obb
@@ -101,7 +97,7 @@ public class AppsManagerTest {
         View zeta = row(list, 2);
         assertEquals(View.GONE, zeta.findViewById(R.id.ex_searchDetail).getVisibility());
         zeta.findViewById(R.id.img_appImage).performClick();
-        idle();
+        TestInput.idle();
         zeta = row(list, 2);
         assertEquals(View.VISIBLE, zeta.findViewById(R.id.ex_searchDetail).getVisibility());
         assertEquals("com.example.zeta", text(zeta, R.id.tv_packageName));
@@ -115,16 +111,16 @@ public class AppsManagerTest {
         assertEquals("1.5MB", text(zeta, R.id.tv_eMediaSize));
         assertEquals("0MB", text(zeta, R.id.tv_eAAPKsize));
         zeta.findViewById(R.id.img_appImage).performClick();
-        idle();
+        TestInput.idle();
         assertEquals(View.GONE, row(list, 2).findViewById(R.id.ex_searchDetail).getVisibility());
 
         CheckBox selectAll = activity.findViewById(R.id.ck_SelectAll);
         selectAll.performClick();
-        idle();
+        TestInput.idle();
         assertEquals(Arrays.asList(true, true, true), ticks(list));
 
         ((ViewPager) activity.findViewById(R.id.viewpager)).setCurrentItem(1);
-        idle();
+        TestInput.idle();
         assertFalse(selectAll.isChecked());
     }
 
@@ -132,7 +128,7 @@ public class AppsManagerTest {
     public void systemAppsPageListsSizesDetailsAndSelectAll() {
         AppsManagerActivity activity = open();
         ((ViewPager) activity.findViewById(R.id.viewpager)).setCurrentItem(1);
-        idle();
+        TestInput.idle();
         RecyclerView list = list(activity, SystemAppsFrag.class);
 
         assertEquals(Arrays.asList("Core Keyboard", "Sys Settings"), names(list));
@@ -140,7 +136,7 @@ public class AppsManagerTest {
         assertEquals("8MB", text(row(list, 1), R.id.tv_appSize));     // 4+2+2 MiB
 
         row(list, 1).findViewById(R.id.img_appImage).performClick();
-        idle();
+        TestInput.idle();
         View settings = row(list, 1);
         assertEquals(View.VISIBLE, settings.findViewById(R.id.ex_searchDetail).getVisibility());
         assertEquals("com.android.sysset", text(settings, R.id.tv_packageName));
@@ -149,11 +145,11 @@ public class AppsManagerTest {
         assertEquals("2MB", text(settings, R.id.tv_dataSize));
         assertEquals("2MB", text(settings, R.id.tv_CacheSize));
         settings.findViewById(R.id.img_appImage).performClick();
-        idle();
+        TestInput.idle();
         assertEquals(View.GONE, row(list, 1).findViewById(R.id.ex_searchDetail).getVisibility());
 
         activity.findViewById(R.id.ck_SelectAll).performClick();
-        idle();
+        TestInput.idle();
         assertEquals(Arrays.asList(true, true), ticks(list));
     }
 
@@ -164,23 +160,23 @@ public class AppsManagerTest {
         tick(list, 0);
         tick(list, 2);
         fragmentView(activity, InstallAppsFrag.class).findViewById(R.id.btn_uninstall).performClick();
-        idle();
+        TestInput.idle();
 
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertEquals(Arrays.asList("Alpha Chat", "Zeta Notes"), dialogNames(dialog));
         dialog.findViewById(R.id.btn_yes).performClick();
-        idle();
+        TestInput.idle();
 
         ShadowActivity shadow = shadowOf(activity);
         Intent first = uninstallRequest(shadow, "com.example.alpha");
         // as the system does: the package is gone, then RESULT_OK comes back
         shadowOf(pm).removePackage("com.example.alpha");
         shadow.receiveResult(first, Activity.RESULT_OK, null);
-        idle();
+        TestInput.idle();
         Intent second = uninstallRequest(shadow, "com.example.zeta");
         shadowOf(pm).removePackage("com.example.zeta");
         shadow.receiveResult(second, Activity.RESULT_OK, null);
-        idle();
+        TestInput.idle();
 
         assertNull(shadow.getNextStartedActivityForResult());
         assertEquals(Arrays.asList("Mid Maps"), names(list));
@@ -199,12 +195,12 @@ public class AppsManagerTest {
         tick(list, 2);
 
         clearData.performClick();
-        idle();
+        TestInput.idle();
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertEquals(Arrays.asList("Alpha Chat", "Zeta Notes"), dialogNames(dialog));
         assertEquals(Arrays.asList("4KB", "3MB"), dialogSizes(dialog));   // internal cache only
         dialog.findViewById(R.id.btn_cancle).performClick();
-        idle();
+        TestInput.idle();
         assertFalse(dialog.isShowing());
         assertTrue(zetaFile.exists() && alphaFile.exists());
         assertFalse(StorageAnalyzerActivity.isApps);
@@ -212,10 +208,10 @@ public class AppsManagerTest {
         assertEquals("5.5KB", text(row(list, 0), R.id.tv_appSize));
 
         clearData.performClick();
-        idle();
+        TestInput.idle();
         dialog = ShadowDialog.getLatestDialog();
         dialog.findViewById(R.id.btn_yes).performClick();
-        idle();
+        TestInput.idle();
         // each ticked app's data dir is emptied and its cache figures drop to 0
         assertFalse(zetaFile.exists() || alphaFile.exists());
         assertTrue(midFile.exists());
@@ -231,18 +227,18 @@ public class AppsManagerTest {
         File settingsFile = dataFile("com.android.sysset");
         AppsManagerActivity activity = open();
         ((ViewPager) activity.findViewById(R.id.viewpager)).setCurrentItem(1);
-        idle();
+        TestInput.idle();
         RecyclerView list = list(activity, SystemAppsFrag.class);
         activity.findViewById(R.id.ck_SelectAll).performClick();
-        idle();
+        TestInput.idle();
 
         fragmentView(activity, SystemAppsFrag.class).findViewById(R.id.btn_clearSystemCache).performClick();
-        idle();
+        TestInput.idle();
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertEquals(Arrays.asList("Core Keyboard", "Sys Settings"), dialogNames(dialog));
         assertEquals(Arrays.asList("6KB", "2MB"), dialogSizes(dialog));
         dialog.findViewById(R.id.btn_yes).performClick();
-        idle();
+        TestInput.idle();
 
         assertFalse(keyboardFile.exists() || settingsFile.exists());
         assertEquals(Arrays.asList(false, false), ticks(list));
@@ -252,28 +248,13 @@ public class AppsManagerTest {
 
     // ---- helpers ----
 
-    private void install(String pkg, String label, String version, boolean system, long code,
-                         long data, long cache, long extCode, long extData, long extCache,
-                         long extMedia, long obb) {
-        PackageInfo info = new PackageInfo();
-        info.packageName = pkg;
+    /** A package with its version, system flag and a data dir beside this app's; sizes as TestInput.install. */
+    private void install(String pkg, String label, String version, boolean system, long... sizes) {
+        PackageInfo info = TestInput.app(pkg, label);
         info.versionName = version;
-        ApplicationInfo app = new ApplicationInfo();
-        app.packageName = pkg;
-        app.nonLocalizedLabel = label;
-        app.flags = ApplicationInfo.FLAG_INSTALLED | (system ? ApplicationInfo.FLAG_SYSTEM : 0);
-        app.dataDir = new File(context.getDataDir().getParentFile(), pkg).getPath();
-        info.applicationInfo = app;
-        PackageStats stats = new PackageStats(pkg);
-        stats.codeSize = code;
-        stats.dataSize = data;
-        stats.cacheSize = cache;
-        stats.externalCodeSize = extCode;
-        stats.externalDataSize = extData;
-        stats.externalCacheSize = extCache;
-        stats.externalMediaSize = extMedia;
-        stats.externalObbSize = obb;
-        shadowOf(pm).addPackage(info, stats);
+        info.applicationInfo.flags |= system ? ApplicationInfo.FLAG_SYSTEM : 0;
+        info.applicationInfo.dataDir = new File(context.getDataDir().getParentFile(), pkg).getPath();
+        TestInput.install(info, sizes);
     }
 
     /** A file in the package's data dir, which clearing its data should delete. */
@@ -289,12 +270,8 @@ public class AppsManagerTest {
     private AppsManagerActivity open() {
         Intent intent = new Intent(context, AppsManagerActivity.class);
         AppsManagerActivity activity = Robolectric.buildActivity(AppsManagerActivity.class, intent).setup().get();
-        idle();
+        TestInput.idle();
         return activity;
-    }
-
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private static View fragmentView(AppsManagerActivity activity, Class<? extends Fragment> type) {
@@ -338,7 +315,7 @@ public class AppsManagerTest {
 
     private static void tick(RecyclerView list, int position) {
         row(list, position).findViewById(R.id.check_isDelete).performClick();
-        idle();
+        TestInput.idle();
     }
 
     private static List<String> dialogNames(Dialog dialog) {

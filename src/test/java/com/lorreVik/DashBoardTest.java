@@ -1,12 +1,9 @@
 package com.lorreVik;
 
 import android.app.Activity;
-import android.app.ActivityManager;
 import android.app.Application;
-import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
-import android.os.Environment;
 import android.os.Looper;
 import android.provider.Settings;
 import android.support.v4.widget.DrawerLayout;
@@ -64,16 +61,11 @@ public class DashBoardTest {
     /** Gives the device its RAM (bytes) and its data and external storage (GiB, block size 4096). */
     private void feedDevice(long totalRam, long availRam, double dataTotal, double dataAvail,
                             double extTotal, double extAvail) {
-        ActivityManager.MemoryInfo memoryInfo = new ActivityManager.MemoryInfo();
-        memoryInfo.totalMem = totalRam;
-        memoryInfo.availMem = availRam;
-        shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setMemoryInfo(memoryInfo);
+        TestInput.ram(totalRam, availRam);
         // The free blocks (reserved space included) are one GiB more than the available ones:
         // only the available blocks are the app's free space.
-        ShadowStatFs.registerStats(Environment.getDataDirectory(), blocks(dataTotal),
-                blocks(dataAvail + 1), blocks(dataAvail));
-        ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), blocks(extTotal),
-                blocks(extAvail + 1), blocks(extAvail));
+        TestInput.disks(blocks(dataTotal), blocks(dataAvail + 1), blocks(dataAvail),
+                blocks(extTotal), blocks(extAvail + 1), blocks(extAvail));
     }
 
     private static int blocks(double gib) {
@@ -98,13 +90,9 @@ public class DashBoardTest {
         assertEquals("0.27GB/3.5GB", text(activity, R.id.tv_ramData));
 
         // The storage gauge steps 1..10 from its thread, one step every 50 ms.
-        long deadline = System.currentTimeMillis() + 10_000;
-        while (!"10%".equals(text(activity, R.id.textView1)) && System.currentTimeMillis() < deadline) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        TestInput.idleUntil(() -> "10%".equals(text(activity, R.id.textView1)));
         Thread.sleep(150);
-        shadowOf(Looper.getMainLooper()).idle();
+        TestInput.idle();
         assertEquals("10%", text(activity, R.id.textView1));
         assertEquals(10, ((CustomGauge) activity.findViewById(R.id.gauge1)).getValue());
 

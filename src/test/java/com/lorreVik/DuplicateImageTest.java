@@ -8,7 +8,6 @@ import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Environment;
-import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
@@ -77,8 +76,7 @@ public class DuplicateImageTest {
      * byte length but other pixels. A copy outside the folder must not be scanned.
      */
     private void createImages() throws Exception {
-        folder = new File(Environment.getExternalStorageDirectory(), "Photos");
-        folder.mkdirs();
+        folder = TestInput.dir("Photos");
         red = image(folder, "red.png", Color.RED, Bitmap.CompressFormat.PNG);
         yellow = image(folder, "yellow.png", Color.YELLOW, Bitmap.CompressFormat.PNG);
         // Trailing bytes after a PNG's end are ignored by the decoder: pad the shorter one.
@@ -102,21 +100,14 @@ public class DuplicateImageTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), DuplicateImageActivity.class).putExtras(extras);
         DuplicateImageActivity activity = Robolectric.buildActivity(DuplicateImageActivity.class, intent).setup().get();
         TextView found = activity.findViewById(R.id.tv_dup_found);
-        for (int i = 0; i < 500 && found.getText().length() == 0; i++) {
-            Thread.sleep(10);
-            idle();
-        }
-        idle();
+        TestInput.idleUntil(() -> found.getText().length() > 0);
+        TestInput.idle();
         return activity;
-    }
-
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** The list as shown: each header's text with the paths of the rows under it. */
     private static Map<String, List<String>> sets(Activity activity) {
-        idle();
+        TestInput.idle();
         RecyclerView list = activity.findViewById(R.id.my_recycler_view);
         Map<String, List<String>> sets = new LinkedHashMap<>();
         List<String> current = null;
@@ -200,7 +191,7 @@ public class DuplicateImageTest {
         double bytes = 0;
         for (File f : new File[]{set1First, set1Second, set2First}) {
             row(activity, f).findViewById(R.id.itemchkBox).performClick();
-            idle();
+            TestInput.idle();
             bytes += f.length();
             assertEquals(marked(bytes), ((TextView) activity.findViewById(R.id.tv_marked)).getText().toString());
         }
@@ -213,10 +204,7 @@ public class DuplicateImageTest {
         for (int i = 0; i < 500 && (set1First.exists() || set1Second.exists() || set2First.exists()); i++) {
             Thread.sleep(10);
         }
-        for (int i = 0; i < 500 && ShadowDialog.getLatestDialog().findViewById(R.id.txt_msg) == null; i++) {
-            Thread.sleep(10);
-            idle();
-        }
+        TestInput.idleUntil(() -> ShadowDialog.getLatestDialog().findViewById(R.id.txt_msg) != null);
         assertFalse(set1First.exists());
         assertFalse(set1Second.exists());
         assertFalse(set2First.exists());
@@ -230,8 +218,7 @@ public class DuplicateImageTest {
 
     @Test
     public void scanTypeChoicesAndFolderPickerStartTheScan() throws Exception {
-        folder = new File(Environment.getExternalStorageDirectory(), "Photos");
-        folder.mkdirs();
+        folder = TestInput.dir("Photos");
         ScanTypeActivity scanType = Robolectric.buildActivity(ScanTypeActivity.class).setup().get();
         scanType.findViewById(R.id.btn_camera).performClick();
         Intent camera = shadowOf(scanType).getNextStartedActivity();
@@ -246,7 +233,7 @@ public class DuplicateImageTest {
         assertEquals(FileExplorerActivity.class.getName(), explorer.getComponent().getClassName());
 
         FileExplorerActivity activity = Robolectric.buildActivity(FileExplorerActivity.class, explorer).setup().get();
-        idle();
+        TestInput.idle();
         assertFalse(activity.findViewById(R.id.btn_selectFolder).isEnabled());
         RecyclerView dirs = activity.findViewById(R.id.rv_dir);
         View photos = null;
@@ -257,7 +244,7 @@ public class DuplicateImageTest {
         }
         assertNotNull(photos);
         photos.performClick();
-        idle();
+        TestInput.idle();
         assertEquals(folder.getPath(), ((TextView) activity.findViewById(R.id.tv_location)).getText().toString());
 
         activity.findViewById(R.id.btn_selectFolder).performClick();

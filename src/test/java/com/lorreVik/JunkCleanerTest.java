@@ -5,7 +5,6 @@ import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
-import android.os.Looper;
 import android.text.SpannableString;
 import android.text.style.AbsoluteSizeSpan;
 import android.view.View;
@@ -261,7 +260,7 @@ public class JunkCleanerTest {
         ListView list = activity.findViewById(listId);
         assertEquals(View.GONE, list.getVisibility());
         activity.findViewById(row).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        TestInput.idle();
         assertEquals(View.VISIBLE, list.getVisibility());
         List<String> rows = new ArrayList<>();
         for (int i = 0; i < list.getChildCount(); i++) {

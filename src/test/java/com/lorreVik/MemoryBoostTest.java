@@ -1,7 +1,6 @@
 package com.lorreVik;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.Button;
@@ -80,21 +79,21 @@ public class MemoryBoostTest {
         // Select-all ticks every row, and unticks them again.
         CheckBox selectAll = activity.findViewById(R.id.ck_SelectAll);
         selectAll.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        TestInput.idle();
         for (int row = 0; row < 3; row++) {
             assertTrue(rowBox(list, row).isChecked());
         }
         selectAll.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        TestInput.idle();
         for (int row = 0; row < 3; row++) {
             assertFalse(rowBox(list, row).isChecked());
         }
 
         // Tick Alpha Chat and Gamma Mail, then boost.
         rowBox(list, 0).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        TestInput.idle();
         rowBox(list, 2).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        TestInput.idle();
         boost.performClick();
 
         assertEquals(new HashSet<>(Arrays.asList("com.example.alpha", "com.example.gamma")),

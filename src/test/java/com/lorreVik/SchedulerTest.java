@@ -1,19 +1,12 @@
 package com.lorreVik;
 
-import android.app.ActivityManager;
 import android.app.AlarmManager;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
-import android.content.pm.ApplicationInfo;
-import android.content.pm.PackageInfo;
-import android.content.pm.PackageManager;
-import android.content.pm.PackageStats;
-import android.os.Debug;
 import android.os.Environment;
-import android.os.Looper;
 import android.view.View;
 import android.widget.Switch;
 import android.widget.TextView;
@@ -33,19 +26,13 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
-import org.robolectric.shadows.ShadowActivityManager;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowPendingIntent;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.util.Arrays;
 import java.util.Calendar;
-import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -57,7 +44,7 @@ import static org.robolectric.Shadows.shadowOf;
  * AlarmReceiver posts when the alarm fires, and the re-arm after a reboot.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = SchedulerTest.ProcessMemoryShadow.class)
+@Config(shadows = RunningAppsShadow.class)
 public class SchedulerTest {
 
     private Context context;
@@ -67,7 +54,6 @@ public class SchedulerTest {
     public void setUp() {
         context = RuntimeEnvironment.getApplication();
         alarms = shadowOf((AlarmManager) context.getSystemService(Context.ALARM_SERVICE));
-        ProcessMemoryShadow.PSS_KIB.clear();
     }
 
     @Test
@@ -104,7 +90,7 @@ public class SchedulerTest {
     public void pickedDailyTimeIsShownAndScheduled() {
         SchedularActivity activity = openScheduler().get();
         activity.findViewById(R.id.lin_everyDay).performClick();
-        idle();
+        TestInput.idle();
         TimePickerDialog picker = (TimePickerDialog) activity.getFragmentManager()
                 .findFragmentByTag("Datepickerdialog");
         assertTrue(picker.isAdded());
@@ -119,23 +105,18 @@ public class SchedulerTest {
 
     @Test
     public void firedAlarmPostsTheJunkTotalThatOpensTheJunkScreen() throws Exception {
-        addStats(packageInfoOf(context.getPackageName()));
-        PackageInfo other = new PackageInfo();
-        other.packageName = "com.example.zeta";
-        other.applicationInfo = new ApplicationInfo();
-        other.applicationInfo.packageName = other.packageName;
-        other.applicationInfo.flags = ApplicationInfo.FLAG_INSTALLED;
-        addStats(other);
+        // zero sizes: a device always reports stats, Robolectric reports null for a package it has none for
+        TestInput.installOwnStats();
+        TestInput.install(TestInput.app("com.example.zeta", null));
 
         // running apps: 3000 + 1000 KiB of PSS = 4096000 B, rounded up to 4 MiB
-        shadowOf((ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE)).setProcesses(Arrays.asList(
-                process(101, context.getPackageName(), 3000), process(102, "com.example.zeta", 1000)));
+        RunningAppsShadow.run(new String[]{context.getPackageName(), "com.example.zeta"}, new int[]{3000, 1000});
         // other files: 1500 + 2600 B = 4100 B, rounded up to 5 KiB; the image is not "other"
-        File root = Environment.getExternalStorageDirectory();
-        write(new File(root, "Download/notes.bin"), 1500);
-        write(new File(root, "misc/data.log"), 2600);
-        write(new File(root, "DCIM/photo.jpg"), 5000);
+        TestInput.file("Download/notes.bin", 1500);
+        TestInput.file("misc/data.log", 2600);
+        TestInput.file("DCIM/photo.jpg", 5000);
         // empty folders: their lengths as the file system reports them, rounded up to KiB
+        File root = Environment.getExternalStorageDirectory();
         File empty1 = new File(root, "Empty");
         File empty2 = new File(root, "Download/nothing");
         assertTrue(empty1.mkdirs() && empty2.mkdirs());
@@ -145,7 +126,7 @@ public class SchedulerTest {
 
         NotificationScheduler.setReminder(context, AlarmReceiver.class, 10, 0);
         alarms.fireAlarm(alarm());
-        idle();
+        TestInput.idle();
 
         List<Notification> posted = shadowOf((NotificationManager)
                 context.getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications();
@@ -156,14 +137,14 @@ public class SchedulerTest {
         assertEquals("Clean Them Now", notification.extras.getCharSequence(Notification.EXTRA_TEXT).toString());
 
         notification.contentIntent.send();
-        idle();
+        TestInput.idle();
         Intent opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(JuncFilesActivity.class.getName(), opened.getComponent().getClassName());
     }
 
     @Test
-    public void bootCompletedReArmsTheReminderFromStoredTime() {
-        addStats(packageInfoOf(context.getPackageName()));
+    public void bootCompletedReArmsTheReminderFromStoredTime() throws Exception {
+        TestInput.installOwnStats();
         // 23:59 is still ahead today (but in the day's last minute), so the alarm is for today
         LocalData stored = new LocalData(context);
         stored.set_hour(23);
@@ -171,7 +152,7 @@ public class SchedulerTest {
         stored.setReminderStatus(true);
 
         context.sendBroadcast(new Intent(Intent.ACTION_BOOT_COMPLETED));
-        idle();
+        TestInput.idle();
 
         assertAlarmAt(nextAt(23, 59));
     }
@@ -229,57 +210,5 @@ public class SchedulerTest {
 
     private static long nextAt(Calendar now) {
         return nextAt(now.get(Calendar.HOUR_OF_DAY), now.get(Calendar.MINUTE));
-    }
-
-    private PackageInfo packageInfoOf(String pkg) {
-        try {
-            return context.getPackageManager().getPackageInfo(pkg, 0);
-        } catch (PackageManager.NameNotFoundException e) {
-            throw new AssertionError(e);
-        }
-    }
-
-    /**
-     * Zero sizes: a device always reports stats, Robolectric reports null for a package it has
-     * none for.
-     */
-    private void addStats(PackageInfo info) {
-        shadowOf(context.getPackageManager()).addPackage(info, new PackageStats(info.packageName));
-    }
-
-    private static ActivityManager.RunningAppProcessInfo process(int pid, String pkg, int pssKib) {
-        ProcessMemoryShadow.PSS_KIB.put(pid, pssKib);
-        return new ActivityManager.RunningAppProcessInfo(pkg, pid, new String[]{pkg});
-    }
-
-    private static void write(File file, int bytes) throws Exception {
-        assertTrue(file.getParentFile().isDirectory() || file.getParentFile().mkdirs());
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            out.write(new byte[bytes]);
-        }
-    }
-
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    /**
-     * Robolectric's ActivityManager answers getProcessMemoryInfo with null; this one reports the
-     * PSS fed per pid.
-     */
-    @Implements(ActivityManager.class)
-    public static class ProcessMemoryShadow extends ShadowActivityManager {
-        static final Map<Integer, Integer> PSS_KIB = new HashMap<>();
-
-        @Implementation
-        protected Debug.MemoryInfo[] getProcessMemoryInfo(int[] pids) {
-            Debug.MemoryInfo[] infos = new Debug.MemoryInfo[pids.length];
-            for (int i = 0; i < pids.length; i++) {
-                infos[i] = new Debug.MemoryInfo();
-                Integer pss = PSS_KIB.get(pids[i]);
-                infos[i].otherPss = pss == null ? 0 : pss;
-            }
-            return infos;
-        }
     }
 }

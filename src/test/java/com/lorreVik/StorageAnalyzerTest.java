@@ -3,11 +3,6 @@ package com.lorreVik;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
-import android.content.pm.ApplicationInfo;
-import android.content.pm.PackageInfo;
-import android.content.pm.PackageManager;
-import android.content.pm.PackageStats;
-import android.os.Environment;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -29,10 +24,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowStatFs;
 
 import java.io.File;
-import java.io.RandomAccessFile;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -54,44 +47,13 @@ public class StorageAnalyzerTest {
     private static final long KIB = 1024;
     private static final long MIB = 1024 * 1024;
 
-    /** Creates a file of the given length under external storage. */
-    private static File file(String relativePath, long length) throws Exception {
-        File f = new File(Environment.getExternalStorageDirectory(), relativePath);
-        f.getParentFile().mkdirs();
-        try (RandomAccessFile raf = new RandomAccessFile(f, "rw")) {
-            raf.setLength(length);
-        }
-        return f;
-    }
-
-    private static void addApp(PackageInfo info, long code, long data, long cache) {
-        PackageStats stats = new PackageStats(info.packageName);
-        stats.codeSize = code;
-        stats.dataSize = data;
-        stats.cacheSize = cache;
-        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addPackage(info, stats);
-    }
-
-    private static PackageInfo newPackage(String name) {
-        PackageInfo info = new PackageInfo();
-        info.packageName = name;
-        info.applicationInfo = new ApplicationInfo();
-        info.applicationInfo.packageName = name;
-        info.applicationInfo.flags = ApplicationInfo.FLAG_INSTALLED;
-        return info;
-    }
-
     private static String text(Activity activity, int id) {
         return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     /** Texts of the rows the list shows, one "name|size|path" entry per row. */
     private static List<String> rows(RecyclerView list) {
-        idle();
+        TestInput.idle();
         List<String> rows = new ArrayList<>();
         for (int i = 0; i < list.getChildCount(); i++) {
             View row = list.getChildAt(i);
@@ -121,23 +83,23 @@ public class StorageAnalyzerTest {
         // 4096-byte blocks. Internal: 40,000 of 1,000,000 used; external: 20,000 of 1,000,000.
         // Used 60,000 * 4096 = 245,760,000 B of 8,192,000,000 B: 3 %, and in units of
         // 1.048576E9 B: 0.234375 -> "0.23" of 7.8125 -> "7.81".
-        ShadowStatFs.registerStats(Environment.getDataDirectory(), 1_000_000, 960_000, 960_000);
-        ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 1_000_000, 980_000, 980_000);
+        TestInput.disks(1_000_000, 960_000, 960_000, 1_000_000, 980_000, 980_000);
 
-        PackageManager pm = RuntimeEnvironment.getApplication().getPackageManager();
-        String own = RuntimeEnvironment.getApplication().getPackageName();
         // Apps count code + data; cache is left out.
-        addApp(pm.getPackageInfo(own, PackageManager.GET_ACTIVITIES), MIB, 0, 0);
-        addApp(newPackage("com.example.one"), 3 * MIB, MIB, 5 * MIB);
-        addApp(newPackage("com.example.two"), MIB, 2 * MIB, 0);
+        TestInput.installOwnStats(MIB, 0, 0);
+        TestInput.install(TestInput.app("com.example.one", null), 3 * MIB, MIB, 5 * MIB);
+        TestInput.install(TestInput.app("com.example.two", null), MIB, 2 * MIB, 0);
         long apps = MIB + 4 * MIB + 3 * MIB;
 
-        long images = file("DCIM/Camera/a.jpg", MIB).length() + file("Pictures/b.png", 2 * MIB).length();
-        long audio = file("Music/song.mp3", 2 * MIB).length();
-        long video = file("Movies/clip.mp4", 3 * MIB).length() + file("Movies/film.mkv", MIB).length();
-        long apk = file("Download/app.apk", 5 * MIB).length();
-        long docs = file("Documents/report.pdf", 3 * KIB).length() + file("Documents/notes.txt", 2 * KIB).length();
-        long other = file("Download/blob.dat", 2 * MIB).length();
+        long images = TestInput.file("DCIM/Camera/a.jpg", MIB).length()
+                + TestInput.file("Pictures/b.png", 2 * MIB).length();
+        long audio = TestInput.file("Music/song.mp3", 2 * MIB).length();
+        long video = TestInput.file("Movies/clip.mp4", 3 * MIB).length()
+                + TestInput.file("Movies/film.mkv", MIB).length();
+        long apk = TestInput.file("Download/app.apk", 5 * MIB).length();
+        long docs = TestInput.file("Documents/report.pdf", 3 * KIB).length()
+                + TestInput.file("Documents/notes.txt", 2 * KIB).length();
+        long other = TestInput.file("Download/blob.dat", 2 * MIB).length();
 
         List<String> expected = Arrays.asList(
                 "3%", "0.23GB/7.81GB",
@@ -174,9 +136,9 @@ public class StorageAnalyzerTest {
 
     @Test
     public void audioListDeletesTickedFilesOnlyAfterOk() throws Exception {
-        File a = file("Music/a.mp3", 3 * KIB);
-        File b = file("Music/b.wav", 5 * KIB);
-        File c = file("Ringtones/c.ogg", 7 * KIB);
+        File a = TestInput.file("Music/a.mp3", 3 * KIB);
+        File b = TestInput.file("Music/b.wav", 5 * KIB);
+        File c = TestInput.file("Ringtones/c.ogg", 7 * KIB);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), AudioListActivity.class);
         intent.putExtra("audio", AnalyseUtils.getAllFileList(Robolectric.buildActivity(Activity.class).setup().get(), Constants.FLD_AUDIO));
         AudioListActivity activity = Robolectric.buildActivity(AudioListActivity.class, intent).setup().get();
@@ -184,27 +146,27 @@ public class StorageAnalyzerTest {
         assertEquals(3, rows(list).size());
 
         rowOf(list, a).findViewById(R.id.check_isDelete).performClick();
-        idle();
+        TestInput.idle();
         rowOf(list, c).findViewById(R.id.check_isDelete).performClick();
-        idle();
+        TestInput.idle();
 
         // Cancel keeps every file and row.
         activity.findViewById(R.id.btn_deleteImages).performClick();
-        idle();
+        TestInput.idle();
         AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
         dialog.getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
-        idle();
+        TestInput.idle();
         assertFalse(dialog.isShowing());
         assertTrue(a.exists() && b.exists() && c.exists());
         assertEquals(3, rows(list).size());
 
         // OK deletes the ticked files and drops their rows.
         activity.findViewById(R.id.btn_deleteImages).performClick();
-        idle();
+        TestInput.idle();
         dialog = (AlertDialog) ShadowAlertDialog.getLatestDialog();
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        idle();
+        TestInput.idle();
         assertFalse(a.exists());
         assertFalse(c.exists());
         assertTrue(b.exists());
@@ -213,8 +175,8 @@ public class StorageAnalyzerTest {
 
     @Test
     public void videoListSelectAllDeleteAndBack() throws Exception {
-        File v1 = file("Movies/one.mp4", 2 * MIB);
-        File v2 = file("DCIM/two.3gp", 1500);
+        File v1 = TestInput.file("Movies/one.mp4", 2 * MIB);
+        File v2 = TestInput.file("DCIM/two.3gp", 1500);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), VIdeoListActivity.class);
         intent.putExtra("videos", AnalyseUtils.getAllFileList(Robolectric.buildActivity(Activity.class).setup().get(), Constants.FLD_VIDEO));
         VIdeoListActivity activity = Robolectric.buildActivity(VIdeoListActivity.class, intent).setup().get();
@@ -225,16 +187,16 @@ public class StorageAnalyzerTest {
         assertTrue(shown.contains(row(v2)));
 
         activity.findViewById(R.id.ck_SelectAll).performClick();
-        idle();
+        TestInput.idle();
         for (int i = 0; i < list.getChildCount(); i++) {
             assertTrue(((CheckBox) list.getChildAt(i).findViewById(R.id.check_isDelete)).isChecked());
         }
 
         StorageAnalyzerActivity.isVideo = false;
         activity.findViewById(R.id.btn_deleteImages).performClick();
-        idle();
+        TestInput.idle();
         ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        idle();
+        TestInput.idle();
         assertFalse(v1.exists());
         assertFalse(v2.exists());
         assertEquals(0, rows(list).size());
@@ -248,7 +210,7 @@ public class StorageAnalyzerTest {
 
     @Test
     public void imageThumbnailOpensZoomViewWithoutButtons() throws Exception {
-        File image = file("Pictures/beach.jpg", 40 * KIB);
+        File image = TestInput.file("Pictures/beach.jpg", 40 * KIB);
         ImagesListActivity activity = Robolectric.buildActivity(ImagesListActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), ImagesListActivity.class)).setup().get();
         RecyclerView list = activity.findViewById(R.id.recycler_imageList);

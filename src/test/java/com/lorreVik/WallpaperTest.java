@@ -7,7 +7,6 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Rect;
 import android.os.Environment;
-import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
@@ -70,7 +69,7 @@ public class WallpaperTest {
     private WallpaperActivity openGrid() {
         WallpaperActivity grid = Robolectric.buildActivity(WallpaperActivity.class,
                 new Intent(app, WallpaperActivity.class)).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
+        TestInput.idle();
         return grid;
     }
 
@@ -82,7 +81,7 @@ public class WallpaperTest {
         assertEquals(ZoomImageActivity.class.getName(), intent.getComponent().getClassName());
         assertFalse(intent.hasExtra("zoomOnly"));
         ZoomImageActivity preview = Robolectric.buildActivity(ZoomImageActivity.class, intent).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
+        TestInput.idle();
         assertTrue(preview.findViewById(R.id.btn_setWallpaper).isShown());
         assertTrue(preview.findViewById(R.id.btn_download).isShown());
         return preview;
@@ -104,7 +103,7 @@ public class WallpaperTest {
         assertEquals(223, picture.getWidth());
         assertEquals(393, picture.getHeight());
         recycler.scrollToPosition(29);
-        shadowOf(Looper.getMainLooper()).idle();
+        TestInput.idle();
 
         // The last tile, scrolled into view, opens the preview.
         ZoomImageActivity preview = openPreview(grid, 29);
