@@ -183,6 +183,27 @@ public class AppsManagerTest {
     }
 
     @Test
+    public void dialogsListAppsOfOver2GiB() {
+        // a game with 2400 MiB of code, 100 MiB of data and a 2 GiB cache
+        install("com.example.game", "Big Game", "1.0", false,
+                2400 * MB, 100 * MB, 2048 * MB, 0, 0, 0, 0, 0);
+        AppsManagerActivity activity = open();
+        tick(list(activity, InstallAppsFrag.class), 1);
+        View page = fragmentView(activity, InstallAppsFrag.class);
+
+        page.findViewById(R.id.btn_uninstall).performClick();
+        TestInput.idle();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertEquals(Arrays.asList("2500MB"), dialogSizes(dialog));   // code + data
+        dialog.findViewById(R.id.btn_cancle).performClick();
+        TestInput.idle();
+
+        page.findViewById(R.id.btn_clearData).performClick();
+        TestInput.idle();
+        assertEquals(Arrays.asList("2048MB"), dialogSizes(ShadowDialog.getLatestDialog()));
+    }
+
+    @Test
     public void clearDataDialogListsCacheSizesAndClearsOnlyOnYes() throws Exception {
         File zetaFile = dataFile("com.example.zeta");
         File alphaFile = dataFile("com.example.alpha");

@@ -147,15 +147,7 @@ public class DuplicateImageTest {
         createImages();
         DuplicateImageActivity activity = scanFolder();
 
-        Map<String, List<String>> sets = sets(activity);
-        assertEquals(Arrays.asList("Set1", "Set2"), new ArrayList<>(sets.keySet()));
-        Set<Set<String>> groups = new HashSet<>();
-        for (List<String> rows : sets.values()) {
-            groups.add(new HashSet<>(rows));
-        }
-        assertEquals(new HashSet<>(Arrays.asList(paths(red, redCopy), paths(blue, blueCopy))), groups);
-        assertEquals(activity.getString(R.string.dup_found) + 4,
-                ((TextView) activity.findViewById(R.id.tv_dup_found)).getText().toString());
+        assertSets(activity, 4, paths(red, redCopy), paths(blue, blueCopy));
 
         // Each row shows the resolution and the byte size; a tap opens the preview with them.
         for (File f : new File[]{red, redCopy, blue, blueCopy}) {
@@ -170,6 +162,33 @@ public class DuplicateImageTest {
         assertEquals(blueCopy.getPath(), preview.getStringExtra("PATH"));
         assertEquals(String.valueOf((double) blueCopy.length()), preview.getStringExtra("SIZE"));
         assertEquals("64x48px", preview.getStringExtra("RESOLUTION"));
+    }
+
+    /** The shown sets are Set1, Set2... holding these groups of paths, under the found count. */
+    @SafeVarargs
+    private static void assertSets(Activity activity, int found, Set<String>... expected) {
+        Map<String, List<String>> sets = sets(activity);
+        assertEquals(expected.length, sets.size());
+        Set<Set<String>> groups = new HashSet<>();
+        for (int i = 1; i <= expected.length; i++) {
+            groups.add(new HashSet<>(sets.get("Set" + i)));
+        }
+        assertEquals(new HashSet<>(Arrays.asList(expected)), groups);
+        assertEquals("Duplicates found: " + found,
+                ((TextView) activity.findViewById(R.id.tv_dup_found)).getText().toString());
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h960dp")   // room for all seven rows
+    public void aFileJoinsOneSetOnlyAndIsCountedOnce() throws Exception {
+        folder = TestInput.dir("Photos");
+        red = image(folder, "red.png", Color.RED, Bitmap.CompressFormat.PNG);
+        redCopy = copy(red, new File(folder, "red_1.png"));
+        File redThird = copy(red, new File(folder, "red_2.png"));
+        blue = image(folder, "blue.jpg", Color.BLUE, Bitmap.CompressFormat.JPEG);
+        blueCopy = copy(blue, new File(folder, "blue_1.jpg"));
+
+        assertSets(scanFolder(), 5, paths(red, redCopy, redThird), paths(blue, blueCopy));
     }
 
     /** The marked-size text: bytes below 1 KiB, else KiB with two decimals, after a space. */

@@ -378,8 +378,8 @@ public class DuplicateImageActivity extends AppCompatActivity {
     }
 
     /**
-     * Every entry of every set, including each set's original, so a file matched in several sets
-     * is counted once per set. Its size is the "duplicates found" number.
+     * Every entry of every set, including each set's original. A file joins one set only, so its
+     * size, the "duplicates found" number, counts each file once.
      */
     ArrayList<ChildDataModel> sumOfImagesLists = new ArrayList<ChildDataModel>();
     /**
@@ -408,6 +408,8 @@ public class DuplicateImageActivity extends AppCompatActivity {
                             dataModel1.setSize(size_ofFile);
                             childList.add(dataModel1);
                             sumOfImagesLists.add(dataModel1);
+                            // a file that has joined a set is not compared again
+                            imagesFileList.remove(j--);
 
                         }
                     }

@@ -66,19 +66,19 @@ public class DialogCleardataAdapter extends BaseAdapter {
             holder = (ViewHolder) convertView.getTag();
         }
 
-        // Parsed as int, so a null, non-numeric or over-2,147,483,647 value throws
+        // Read as a long, so caches of 2 GiB and more fit; a null or non-numeric value throws
         // NumberFormatException.
-        int system_space = Integer.parseInt(appInfoModelsList.get(i).getAppCacheSize());
+        long system_space = Long.parseLong(appInfoModelsList.get(i).getAppCacheSize());
 
         // Integer division truncates. 5,767,168 bytes gives 5 MB. 1,572,864 bytes gives y = 1,
         // fails the > 1 test and shows as 1536 KB. Values of 2,047 bytes or less show in bytes.
-        int y = system_space / (1024 * 1024);
+        long y = system_space / (1024 * 1024);
 
         if (y > 1) {
             String MB = MemoryDetailUtils.returnToDecimalPlaces(y) + "MB";
             holder.tv_appSize.setText(MB);
         } else {
-            int system_space_new = system_space / 1024;
+            long system_space_new = system_space / 1024;
             if (system_space_new > 1) {
                 String KB = MemoryDetailUtils.returnToDecimalPlaces(system_space_new) + "KB";
                 holder.tv_appSize.setText(KB);

@@ -66,19 +66,19 @@ public class DialogListAdapter extends BaseAdapter {
             holder = (ViewHolder) convertView.getTag();
         }
 
-        // The total size string must fit in an int. A null value, text, or anything above
-        // 2,147,483,647 throws NumberFormatException.
-        int system_space = Integer.parseInt(appInfoModelsList.get(i).getAppTotalSize());
+        // The total size string is read as a long, so sizes of 2 GiB and more fit; a null value or
+        // text throws NumberFormatException.
+        long system_space = Long.parseLong(appInfoModelsList.get(i).getAppTotalSize());
 
         // Truncating division: 3,670,016 bytes (3.5 MB) shows as 3 MB. Anything under 2 MB gives y
         // of 0 or 1 and drops to KB, and under 2,048 bytes drops to B.
-        int y = system_space / (1024 * 1024);
+        long y = system_space / (1024 * 1024);
 
         if (y > 1) {
             String MB = MemoryDetailUtils.returnToDecimalPlaces(y) + "MB";
             holder.tv_appSize.setText(MB);
         } else {
-            int system_space_new = system_space / 1024;
+            long system_space_new = system_space / 1024;
             if (system_space_new > 1) {
                 String KB = MemoryDetailUtils.returnToDecimalPlaces(system_space_new) + "KB";
                 holder.tv_appSize.setText(KB);
