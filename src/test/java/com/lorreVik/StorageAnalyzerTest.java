@@ -3,6 +3,7 @@ package com.lorreVik;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.os.Environment;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -225,5 +226,15 @@ public class StorageAnalyzerTest {
         ZoomImageActivity zoomActivity = Robolectric.buildActivity(ZoomImageActivity.class, zoom).setup().get();
         assertEquals(View.GONE, zoomActivity.findViewById(R.id.btn_download).getVisibility());
         assertEquals(View.GONE, zoomActivity.findViewById(R.id.btn_setWallpaper).getVisibility());
+    }
+
+    @Test
+    public void apkDocumentAndAudioWalksFindNothingInAFolderThatCannotBeListed() {
+        // Storage not mounted: its folder is absent, so listing it gives null, as listing a folder
+        // that cannot be read does.
+        assertTrue(Environment.getExternalStorageDirectory().delete());
+        assertEquals(0, AnalyseUtils.getAllApkFiles(null).size());
+        assertEquals(0, AnalyseUtils.getAllDocumentsFiles(null).size());
+        assertEquals(0, AnalyseUtils.getAllAudioFiles(null).size());
     }
 }

@@ -585,6 +585,10 @@ public class AnalyseUtils {
     public static List<File> getAllApks(File parentDir) {
         ArrayList<File> inFiles = new ArrayList<File>();
         File[] files = parentDir.listFiles();
+        // listFiles returns null for a folder that cannot be listed; it contributes nothing.
+        if (files == null) {
+            return inFiles;
+        }
         for (File file : files) {
             if (file.isDirectory()) {
                 inFiles.addAll(getAllApks(file));
@@ -622,6 +626,10 @@ public class AnalyseUtils {
     public static List<File> getAllDocFiles(File parentDir) {
         ArrayList<File> inFiles = new ArrayList<File>();
         File[] files = parentDir.listFiles();
+        // listFiles returns null for a folder that cannot be listed; it contributes nothing.
+        if (files == null) {
+            return inFiles;
+        }
         for (File file : files) {
             if (file.isDirectory()) {
                 inFiles.addAll(getAllDocFiles(file));
@@ -646,6 +654,10 @@ public class AnalyseUtils {
     public static List<File> getAudioFiles(File parentDir) {
         ArrayList<File> inFiles = new ArrayList<File>();
         File[] files = parentDir.listFiles();
+        // listFiles returns null for a folder that cannot be listed; it contributes nothing.
+        if (files == null) {
+            return inFiles;
+        }
         for (File file : files) {
             if (file.isDirectory()) {
                 inFiles.addAll(getAudioFiles(file));
