@@ -7,9 +7,12 @@ import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
+import android.graphics.Typeface;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
+import android.text.SpannableString;
+import android.text.style.StyleSpan;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.ListView;
@@ -267,6 +270,26 @@ public class AppsManagerTest {
         assertEquals("6MB", text(row(list, 1), R.id.tv_appSize));     // 8 - 2 MiB
     }
 
+    @Test
+    public void appsWithStyledLabelsAreListedOnBothPages() {
+        // Labels with a style span, as an app's resources may give them.
+        PackageInfo user = TestInput.app("com.example.bold", null);
+        user.applicationInfo.nonLocalizedLabel = bold("Bold Chat");
+        TestInput.install(user);
+        PackageInfo system = TestInput.app("com.android.boldsys", null);
+        system.applicationInfo.nonLocalizedLabel = bold("Bold System");
+        system.applicationInfo.flags |= ApplicationInfo.FLAG_SYSTEM;
+        TestInput.install(system);
+
+        AppsManagerActivity activity = open();
+        assertEquals(Arrays.asList("Alpha Chat", "Bold Chat", "Mid Maps", "Zeta Notes"),
+                names(list(activity, InstallAppsFrag.class)));
+        ((ViewPager) activity.findViewById(R.id.viewpager)).setCurrentItem(1);
+        TestInput.idle();
+        assertEquals(Arrays.asList("Bold System", "Core Keyboard", "Sys Settings"),
+                names(list(activity, SystemAppsFrag.class)));
+    }
+
     // ---- helpers ----
 
     /** A package with its version, system flag and a data dir beside this app's; sizes as TestInput.install. */
@@ -276,6 +299,13 @@ public class AppsManagerTest {
         info.applicationInfo.flags |= system ? ApplicationInfo.FLAG_SYSTEM : 0;
         info.applicationInfo.dataDir = new File(context.getDataDir().getParentFile(), pkg).getPath();
         TestInput.install(info, sizes);
+    }
+
+    /** The text with its first word in bold. */
+    private static CharSequence bold(String text) {
+        SpannableString styled = new SpannableString(text);
+        styled.setSpan(new StyleSpan(Typeface.BOLD), 0, text.indexOf(' '), 0);
+        return styled;
     }
 
     /** A file in the package's data dir, which clearing its data should delete. */

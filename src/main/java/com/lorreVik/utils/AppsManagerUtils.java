@@ -54,7 +54,7 @@ public class AppsManagerUtils {
                 try {
                     // If the package is gone between listing and lookup, NameNotFoundException is
                     // logged and the name stays null.
-                    name = (String) pm.getApplicationLabel(pm.getApplicationInfo(packageInfo.packageName, PackageManager.GET_META_DATA));
+                    name = pm.getApplicationLabel(pm.getApplicationInfo(packageInfo.packageName, PackageManager.GET_META_DATA)).toString();
                 } catch (PackageManager.NameNotFoundException e) {
                     e.printStackTrace();
                 }
@@ -153,7 +153,7 @@ public class AppsManagerUtils {
                 final AppInfoModel appInfoModel = new AppInfoModel();
                 String name = null;
                 try {
-                    name = (String) packageManager.getApplicationLabel(packageManager.getApplicationInfo(packageInfo.packageName, PackageManager.GET_META_DATA));
+                    name = packageManager.getApplicationLabel(packageManager.getApplicationInfo(packageInfo.packageName, PackageManager.GET_META_DATA)).toString();
                 } catch (PackageManager.NameNotFoundException e) {
                     e.printStackTrace();
                 }
@@ -236,7 +236,7 @@ public class AppsManagerUtils {
             final AppInfoModel appInfoModel = new AppInfoModel();
             String name = null;
             try {
-                name = (String) packageManager.getApplicationLabel(packageManager.getApplicationInfo(packageInfo.packageName, PackageManager.GET_META_DATA));
+                name = packageManager.getApplicationLabel(packageManager.getApplicationInfo(packageInfo.packageName, PackageManager.GET_META_DATA)).toString();
             } catch (PackageManager.NameNotFoundException e) {
                 e.printStackTrace();
             }
