@@ -22,6 +22,8 @@ import com.lorreVik.activities.AppsManagerActivity;
 import com.lorreVik.activities.StorageAnalyzerActivity;
 import com.lorreVik.fragments.InstallAppsFrag;
 import com.lorreVik.fragments.SystemAppsFrag;
+import com.lorreVik.models.AppInfoModel;
+import com.lorreVik.utils.CacheUtils;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -243,6 +245,32 @@ public class AppsManagerTest {
         assertEquals(Arrays.asList(false, false, false), ticks(list));
         assertEquals("1.5KB", text(row(list, 0), R.id.tv_appSize));    // 5632 - 4096 B
         assertEquals("5.5MB", text(row(list, 2), R.id.tv_appSize));    // 10 - 3 - 1.5 MiB
+    }
+
+    @Test
+    public void clearingDataPassesOverAnAppUninstalledMeanwhile() throws Exception {
+        File zetaFile = dataFile("com.example.zeta");
+        AppsManagerActivity activity = open();
+        RecyclerView list = list(activity, InstallAppsFrag.class);
+        tick(list, 0);
+        tick(list, 2);
+        fragmentView(activity, InstallAppsFrag.class).findViewById(R.id.btn_clearData).performClick();
+        TestInput.idle();
+        // Alpha Chat is uninstalled while the dialog is open.
+        shadowOf(pm).removePackage("com.example.alpha");
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_yes).performClick();
+        TestInput.idle();
+        assertFalse(zetaFile.exists());
+        assertEquals(Arrays.asList(false, false, false), ticks(list));
+
+        // The same in the clear for a whole list, with the missing app first.
+        File midFile = dataFile("com.example.mid");
+        AppInfoModel gone = new AppInfoModel();
+        gone.setAppPackageName("com.example.alpha");
+        AppInfoModel mid = new AppInfoModel();
+        mid.setAppPackageName("com.example.mid");
+        CacheUtils.ClearChaeForAll(context, new ArrayList<>(Arrays.asList(gone, mid)));
+        assertFalse(midFile.exists());
     }
 
     @Test

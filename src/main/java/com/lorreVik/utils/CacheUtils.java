@@ -23,7 +23,7 @@ public class CacheUtils {
 
     /**
      * Runs "pm clear" for the package, then deletes the entries of its data dir through a package
-     * context.
+     * context. A package that is not installed is left alone.
      */
     public static void clearCacheForSingle(Context mContext, String packageName) {
         Context appCtx = null;
@@ -36,6 +36,7 @@ public class CacheUtils {
             Runtime.getRuntime().exec("pm clear " + packageName);
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
+            return;
         } catch (IOException e) {
             e.printStackTrace();
         }
@@ -52,7 +53,9 @@ public class CacheUtils {
             try {
                 appCtx = mContext.createPackageContext(packageName, Context.CONTEXT_IGNORE_SECURITY);
             } catch (PackageManager.NameNotFoundException e) {
+                // Without its own context this app is skipped, so no other app's data is touched.
                 e.printStackTrace();
+                continue;
             }
 
             clearApplicationData(appCtx);
