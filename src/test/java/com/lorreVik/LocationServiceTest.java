@@ -13,6 +13,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 
@@ -98,5 +99,15 @@ public class LocationServiceTest {
         assertEquals(53.5503, query[0], 0);
         assertEquals(9.9920, query[1], 0);
         assertEquals(1, query[2], 0);
+    }
+
+    @Test
+    public void stopsWhenItsClientNeverConnected() {
+        Intent started = shadowOf((android.app.Application) RuntimeEnvironment.getApplication()).getNextStartedService();
+        // No Google Play services here, so the client never connects and the service stops itself.
+        ServiceController<LocationService> service = Robolectric.buildService(LocationService.class, started)
+                .create().startCommand(0, 1);
+        assertTrue(shadowOf(service.get()).isStoppedBySelf());
+        service.destroy();
     }
 }

@@ -90,8 +90,11 @@ public class LocationService extends Service implements
     @Override
     public void onDestroy() {
         super.onDestroy();
-        // removeLocationUpdates takes the client, so it runs before disconnect.
-        stopLocationUpdates();
+        // removeLocationUpdates takes the client, so it runs before disconnect, and only on a
+        // connected client: one that never connected or failed to has no updates to remove.
+        if (mGoogleApiClient.isConnected()) {
+            stopLocationUpdates();
+        }
         mGoogleApiClient.disconnect();
     }
 
