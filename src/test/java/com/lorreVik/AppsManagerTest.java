@@ -23,6 +23,7 @@ import com.lorreVik.activities.StorageAnalyzerActivity;
 import com.lorreVik.fragments.InstallAppsFrag;
 import com.lorreVik.fragments.SystemAppsFrag;
 import com.lorreVik.models.AppInfoModel;
+import com.lorreVik.utils.AppsManagerUtils;
 import com.lorreVik.utils.CacheUtils;
 
 import org.junit.Before;
@@ -38,6 +39,7 @@ import org.robolectric.shadows.ShadowPausedAsyncTask;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
@@ -156,6 +158,28 @@ public class AppsManagerTest {
         activity.findViewById(R.id.ck_SelectAll).performClick();
         TestInput.idle();
         assertEquals(Arrays.asList(true, true), ticks(list));
+    }
+
+    @Test
+    public void installedAppsListedOffTheMainThreadComeWithTheirSizes() throws Exception {
+        // As the installed-apps page's task does on a device: the list is built off the main
+        // thread and its sizes are read as soon as it is returned.
+        final List<String> sizes = new ArrayList<>();
+        Thread task = new Thread(() -> {
+            for (AppInfoModel app : AppsManagerUtils.showInstallApps(context)) {
+                sizes.add(app.getAppName() + " " + app.getAppCacheSize() + " " + app.getAppTotalSize());
+            }
+        });
+        task.start();
+        // Robolectric delivers the sizes on the main looper, which runs only when the test runs
+        // it: first let the task go on until it has returned or is waiting.
+        for (int i = 0; i < 1000 && task.getState() != Thread.State.TERMINATED
+                && task.getState() != Thread.State.TIMED_WAITING; i++) {
+            Thread.sleep(10);
+        }
+        TestInput.idleUntil(() -> !task.isAlive());
+        Collections.sort(sizes);
+        assertEquals(Arrays.asList("Alpha Chat 4096 1536", "Mid Maps 0 0", "Zeta Notes 3145728 3145728"), sizes);
     }
 
     @Test

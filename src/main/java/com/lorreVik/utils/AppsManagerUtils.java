@@ -7,6 +7,7 @@ import android.content.pm.IPackageStatsObserver;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.content.pm.PackageStats;
+import android.os.Looper;
 import android.os.RemoteException;
 import android.util.Log;
 
@@ -17,6 +18,8 @@ import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.Semaphore;
+import java.util.concurrent.TimeUnit;
 
 /**
  * Builds AppInfoModel lists from the installed packages, split on the FLAG_SYSTEM bit of each
@@ -27,12 +30,15 @@ public class AppsManagerUtils {
 
     /**
      * Returns non-system packages only, leaving out this app's own package. Label, icon, data dir,
-     * version and requested features are set right away; the size fields are filled in later by a
-     * stats callback.
+     * version and requested features are set right away; the size fields are filled by a stats
+     * callback, which awaitSizes waits for.
      */
     public static ArrayList<AppInfoModel> showInstallApps(Context context) {
 
         ArrayList<AppInfoModel> listinstallApp = new ArrayList<AppInfoModel>();
+        // Each size callback releases one permit; asked counts the calls that will make one.
+        final Semaphore sizesSet = new Semaphore(0);
+        int asked = 0;
 
         final PackageManager pm = context.getPackageManager();
         ActivityManager activityManager = (ActivityManager) context
@@ -73,8 +79,7 @@ public class AppsManagerUtils {
                                             android.content.pm.IPackageStatsObserver.class});
 
                     // invoke returns before the stats arrive. The observer fires later on a binder
-                    // thread and writes into a model that is already in the returned list, so
-                    // callers can read the sizes before they are set.
+                    // thread and writes into the model; awaitSizes waits for it before returning.
                     method.invoke(
                             pm,
                             new Object[]{packageInfo.packageName, new IPackageStatsObserver.Stub() {
@@ -105,10 +110,12 @@ public class AppsManagerUtils {
                                     appInfoModel.setExternalDataSize("" + pStats.externalDataSize);
                                     appInfoModel.setExternalMediaSize("" + pStats.externalMediaSize);
                                     appInfoModel.setExternalObbSize("" + pStats.externalObbSize);
+                                    sizesSet.release();
                                 }
                             }
                             }
                     );
+                    asked++;
 
                 } catch (NoSuchMethodException e) {
                     e.printStackTrace();
@@ -134,6 +141,7 @@ public class AppsManagerUtils {
                 }
             }
         }
+        awaitSizes(sizesSet, asked);
         return listinstallApp;
     }
 
@@ -143,6 +151,8 @@ public class AppsManagerUtils {
      */
     public static ArrayList<AppInfoModel> showSystemApps(Context context) {
         ArrayList<AppInfoModel> listsystemApp = new ArrayList<AppInfoModel>();
+        final Semaphore sizesSet = new Semaphore(0);
+        int asked = 0;
         final PackageManager packageManager = context.getPackageManager();
         ActivityManager activityManager = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
         List<PackageInfo> packageInfoc = packageManager.getInstalledPackages(PackageManager.GET_PERMISSIONS);
@@ -168,8 +178,8 @@ public class AppsManagerUtils {
                                             String.class,
                                             android.content.pm.IPackageStatsObserver.class});
 
-                    // As in showInstallApps, the size fields are set only when the observer fires
-                    // after this call has returned.
+                    // As in showInstallApps, the size fields are set when the observer fires, and
+                    // awaitSizes waits for it.
                     method.invoke(
                             packageManager,
                             new Object[]{packageInfo.packageName, new IPackageStatsObserver.Stub() {
@@ -196,10 +206,12 @@ public class AppsManagerUtils {
                                     appInfoModel.setExternalDataSize("" + pStats.externalDataSize);
                                     appInfoModel.setExternalMediaSize("" + pStats.externalMediaSize);
                                     appInfoModel.setExternalObbSize("" + pStats.externalObbSize);
+                                    sizesSet.release();
                                 }
                             }
                             }
                     );
+                    asked++;
 
                 } catch (NoSuchMethodException e) {
                     e.printStackTrace();
@@ -218,6 +230,7 @@ public class AppsManagerUtils {
                 listsystemApp.add(appInfoModel);
             }
         }
+        awaitSizes(sizesSet, asked);
         return listsystemApp;
     }
 
@@ -226,6 +239,8 @@ public class AppsManagerUtils {
      */
     public static ArrayList<AppInfoModel> showAllApps(Context context) {
         ArrayList<AppInfoModel> listall = new ArrayList<AppInfoModel>();
+        final Semaphore sizesSet = new Semaphore(0);
+        int asked = 0;
         final PackageManager packageManager = context.getPackageManager();
         ActivityManager activityManager = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
         List<PackageInfo> packageInfoc = packageManager.getInstalledPackages(PackageManager.GET_PERMISSIONS);
@@ -277,10 +292,12 @@ public class AppsManagerUtils {
                                 appInfoModel.setExternalDataSize("" + pStats.externalDataSize);
                                 appInfoModel.setExternalMediaSize("" + pStats.externalMediaSize);
                                 appInfoModel.setExternalObbSize("" + pStats.externalObbSize);
+                                sizesSet.release();
                             }
                         }
                         }
                 );
+                asked++;
 
             } catch (NoSuchMethodException e) {
                 e.printStackTrace();
@@ -297,7 +314,24 @@ public class AppsManagerUtils {
             appInfoModel.setFeatures(String.valueOf(packageInfo.reqFeatures));
             listall.add(appInfoModel);
         }
+        awaitSizes(sizesSet, asked);
         return listall;
+    }
+
+    /**
+     * Waits, up to 10 s, until the asked size callbacks have filled their models, so the caller
+     * reads the sizes and not the "0" they start with. On the main thread the list is returned at
+     * once, as waiting there would hold up the screen.
+     */
+    private static void awaitSizes(Semaphore sizesSet, int asked) {
+        if (Looper.myLooper() == Looper.getMainLooper()) {
+            return;
+        }
+        try {
+            sizesSet.tryAcquire(asked, 10, TimeUnit.SECONDS);
+        } catch (InterruptedException e) {
+            e.printStackTrace();
+        }
     }
 
 
