@@ -227,6 +227,12 @@ public class JunkCleanerTest {
     }
 
     @Test
+    public void fileSizesDividesMegabytesAndGigabytesBy1024Steps() {
+        assertEquals("4.77MB", AnalyseUtils.getFileSizes(5000000.0));
+        assertEquals("59.6GB", AnalyseUtils.getFileSizes(64e9));
+    }
+
+    @Test
     public void decimalPlacesAndUnitSpan() {
         assertEquals("4", MemoryDetailUtils.returnToDecimalPlaces(4000 / 1000.0));
         assertEquals("3.5", MemoryDetailUtils.returnToDecimalPlaces(3500 / 1000.0));

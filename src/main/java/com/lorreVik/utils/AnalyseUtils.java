@@ -332,16 +332,16 @@ public class AnalyseUtils {
         try {
             if (length < 1024) {
                 size = String.valueOf(length).concat("B");
-            } else if (length > 1024 && length < 1048576) {
+            } else if (length >= 1024 && length < 1048576) {
                 // This uses the same two-decimal rounding as getFileSize, so 1536 bytes gives
                 // "1.5KB".
                 double d = (double) (Math.round((length / 1024) * 100)) / 100;
                 size = String.valueOf(d).concat("KB");
-            } else if (length > 1048576 && length < 1048576 * 1024) {
-                double d = (double) (Math.round((length / 1232896) * 100)) / 100;
+            } else if (length >= 1048576 && length < 1048576 * 1024) {
+                double d = (double) (Math.round((length / 1048576) * 100)) / 100;
                 size = String.valueOf(d).concat("MB");
             } else {
-                double d = (double) (Math.round((length / 1232896000) * 100)) / 100;
+                double d = (double) (Math.round((length / (1048576 * 1024)) * 100)) / 100;
                 size = String.valueOf(d).concat("GB");
             }
         } catch (Exception e) {
