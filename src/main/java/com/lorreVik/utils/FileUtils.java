@@ -33,12 +33,15 @@ public class FileUtils {
                 final Cursor cursor = cr.query( uri, projection, selection, selectionArgs1, null);
 
                 // Only the first matching row is removed. The file on disk is not touched here.
-                if (cursor.moveToFirst()) {
-                    final int idColumnIndex = cursor.getColumnIndexOrThrow(columnId);
-                    final long id = cursor.getLong(idColumnIndex);
-                    cr.delete(ContentUris.withAppendedId(uri, id), null, null);
+                try {
+                    if (cursor.moveToFirst()) {
+                        final int idColumnIndex = cursor.getColumnIndexOrThrow(columnId);
+                        final long id = cursor.getLong(idColumnIndex);
+                        cr.delete(ContentUris.withAppendedId(uri, id), null, null);
+                    }
+                } finally {
+                    cursor.close();
                 }
-                cursor.close();
             }
         }, 5 * 1000);
     }
