@@ -17,6 +17,7 @@ import com.lorreVik.models.AppInfoModel;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.Semaphore;
 import java.util.concurrent.TimeUnit;
@@ -131,9 +132,9 @@ public class AppsManagerUtils {
                 appInfoModel.setVersionName(packageInfo.versionName);
                 appInfoModel.setVersionCode(String
                         .valueOf(packageInfo.versionCode));
-                // reqFeatures is an array, so valueOf stores the array's identity string, or
-                // "null" when the package requests no features.
-                appInfoModel.setFeatures(String.valueOf(packageInfo.reqFeatures));
+                // Each requested feature is listed with its name, or "null" is stored when the
+                // package requests no features.
+                appInfoModel.setFeatures(Arrays.toString(packageInfo.reqFeatures));
                 // Leaves the running app out of its own list, comparing package names without
                 // regard to case.
                 if (!appInfoModel.getAppPackageName().equalsIgnoreCase(Application.getInstance().getPackageName())) {
@@ -226,7 +227,7 @@ public class AppsManagerUtils {
                 appInfoModel.setDatadir(packageInfo.applicationInfo.dataDir);
                 appInfoModel.setVersionName(packageInfo.versionName);
                 appInfoModel.setVersionCode(String.valueOf(packageInfo.versionCode));
-                appInfoModel.setFeatures(String.valueOf(packageInfo.reqFeatures));
+                appInfoModel.setFeatures(Arrays.toString(packageInfo.reqFeatures));
                 listsystemApp.add(appInfoModel);
             }
         }
@@ -311,7 +312,7 @@ public class AppsManagerUtils {
             appInfoModel.setDatadir(packageInfo.applicationInfo.dataDir);
             appInfoModel.setVersionName(packageInfo.versionName);
             appInfoModel.setVersionCode(String.valueOf(packageInfo.versionCode));
-            appInfoModel.setFeatures(String.valueOf(packageInfo.reqFeatures));
+            appInfoModel.setFeatures(Arrays.toString(packageInfo.reqFeatures));
             listall.add(appInfoModel);
         }
         awaitSizes(sizesSet, asked);
