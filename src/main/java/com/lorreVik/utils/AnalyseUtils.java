@@ -80,9 +80,7 @@ public class AnalyseUtils {
                                 inFiles.add(file);
                             }
                         } else if (type == Constants.FLD_VIDEO) {
-                            // This uses the same contains rule. The last two entries have no
-                            // leading dot, so any name that includes "nsv" or "mxf" anywhere
-                            // counts as video.
+                            // This uses the same contains rule.
                             if (file.getName().contains(".webm") || file.getName().contains(".mkv") ||
                                     file.getName().contains(".flv") || file.getName().contains(".vob") ||
                                     file.getName().contains(".ogv") || file.getName().contains(".ogg") ||
@@ -92,7 +90,7 @@ public class AnalyseUtils {
                                     file.getName().contains(".wmv") || file.getName().contains(".yuv") ||
                                     file.getName().contains(".rm") || file.getName().contains(".rmvb") ||
                                     file.getName().contains(".asf") || file.getName().contains(".amv") ||
-                                    file.getName().contains(".mp4") || file.getName().contains(".m4p ") ||
+                                    file.getName().contains(".mp4") || file.getName().contains(".m4p") ||
                                     file.getName().contains(".mpg") || file.getName().contains(".mp2") ||
                                     file.getName().contains(".mpeg") || file.getName().contains(".mpe") ||
                                     file.getName().contains(".mpv") || file.getName().contains(".m2v") ||
@@ -100,7 +98,7 @@ public class AnalyseUtils {
                                     file.getName().contains(".3gp") || file.getName().contains(".3g2") ||
                                     file.getName().contains(".f4v") || file.getName().contains(".f4p") ||
                                     file.getName().contains(".f4a") || file.getName().contains(".f4b") ||
-                                    file.getName().contains("nsv") || file.getName().contains("mxf")) {
+                                    file.getName().contains(".nsv") || file.getName().contains(".mxf")) {
                                 inFiles.add(file);
                             }
                         } else if (type == Constants.FLD_APK) {
@@ -112,8 +110,8 @@ public class AnalyseUtils {
 
                         } else if (type == Constants.FLD_AUDIO) {
                             // The audio tests use endsWith and are case sensitive, so "song.MP3"
-                            // is not matched. ".3gp", ".ogg" and ".webm" also appear in the video
-                            // test, so such a file is listed under both audio and video.
+                            // is not matched. ".3gp", ".ogg", ".webm" and ".m4p" also appear in the
+                            // video test, so such a file is listed under both audio and video.
                             if (file.getName().endsWith(".3gp") || file.getName().endsWith(".aa")
                                     || file.getName().endsWith(".aac") || file.getName().endsWith(".aax")
                                     || file.getName().endsWith(".act") || file.getName().endsWith(".aiff")
@@ -237,7 +235,7 @@ public class AnalyseUtils {
                                     !file.getName().contains(".asf") &&
                                     !file.getName().contains(".amv") &&
                                     !file.getName().contains(".mp4") &&
-                                    !file.getName().contains(".m4p ") &&
+                                    !file.getName().contains(".m4p") &&
                                     !file.getName().contains(".mpg") &&
                                     !file.getName().contains(".mp2") &&
                                     !file.getName().contains(".mpeg") &&
@@ -252,8 +250,8 @@ public class AnalyseUtils {
                                     !file.getName().contains(".f4p") &&
                                     !file.getName().contains(".f4a") &&
                                     !file.getName().contains(".f4b") &&
-                                    !file.getName().contains("nsv") &&
-                                    !file.getName().contains("mxf")
+                                    !file.getName().contains(".nsv") &&
+                                    !file.getName().contains(".mxf")
                                     && !file.getName().contains(".jpg") // image
                                     && !file.getName().contains(".JPG")
                                     && !file.getName().contains(".jpeg")
@@ -552,9 +550,13 @@ public class AnalyseUtils {
             do {
                 videoList.add(cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.Video.VideoColumns.DATA)));
             } while (cursor.moveToNext());
-            cursor.close();
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            // Closed also when the device has no videos and getString threw on the empty cursor.
+            if (cursor != null) {
+                cursor.close();
+            }
         }
         return new ArrayList<>(videoList);
     }
