@@ -93,9 +93,14 @@ public class DuplicateImageTest {
     }
 
     private DuplicateImageActivity scanFolder() throws Exception {
+        return scan("Select Folder");
+    }
+
+    /** Starts the scan of this OPTION (Select Folder: of folder) and waits for its result. */
+    private DuplicateImageActivity scan(String option) throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         Bundle extras = new Bundle();
-        extras.putString("OPTION", "Select Folder");
+        extras.putString("OPTION", option);
         extras.putString("SELECTED_PATH", folder.getPath());
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), DuplicateImageActivity.class).putExtras(extras);
         DuplicateImageActivity activity = Robolectric.buildActivity(DuplicateImageActivity.class, intent).setup().get();
@@ -189,6 +194,21 @@ public class DuplicateImageTest {
         blueCopy = copy(blue, new File(folder, "blue_1.jpg"));
 
         assertSets(scanFolder(), 5, paths(red, redCopy, redThird), paths(blue, blueCopy));
+    }
+
+    @Test
+    public void cameraScanReportsAnUnreadableEntryAndGoesOn() throws Exception {
+        folder = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM + "/Camera");
+        folder.mkdirs();
+        red = image(folder, "red.png", Color.RED, Bitmap.CompressFormat.PNG);
+        redCopy = copy(red, new File(folder, "red_1.png"));
+        // An entry the app cannot read: a link to a removed file (the tests run as root, who reads the rest).
+        Files.createSymbolicLink(new File(folder, "old").toPath(), new File(folder, "gone").toPath());
+
+        DuplicateImageActivity activity = scan("Camera");
+        assertSets(activity, 2, paths(red, redCopy));
+        TextView title = ShadowDialog.getLatestDialog().findViewById(R.id.alertTitle);
+        assertEquals("[old] folder can't be read!", title.getText().toString());
     }
 
     /** The marked-size text: bytes below 1 KiB, else KiB with two decimals, after a space. */

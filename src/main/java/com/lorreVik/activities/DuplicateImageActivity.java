@@ -551,10 +551,17 @@ public class DuplicateImageActivity extends AppCompatActivity {
                             }
 
                         }else {
-                            new AlertDialog.Builder(this)
-                                    .setIcon(R.mipmap.ic_launcher)
-                                    .setTitle("[" + fList[i].getName() + "] folder can't be read!")
-                                    .setPositiveButton("OK", null).show();
+                            // the scan's worker thread cannot show a dialog
+                            final String name = fList[i].getName();
+                            runOnUiThread(new Runnable() {
+                                @Override
+                                public void run() {
+                                    new AlertDialog.Builder(DuplicateImageActivity.this)
+                                            .setIcon(R.mipmap.ic_launcher)
+                                            .setTitle("[" + name + "] folder can't be read!")
+                                            .setPositiveButton("OK", null).show();
+                                }
+                            });
                         }
                     }
 
