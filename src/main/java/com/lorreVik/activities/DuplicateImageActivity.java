@@ -192,7 +192,8 @@ public class DuplicateImageActivity extends AppCompatActivity {
     private static  List<File>  getAllDocFiles(File directory) {
         List<File> list=new ArrayList<File>();
         File[] fList = directory.listFiles();
-        if(directory.isDirectory()) {
+        // listFiles is null for a directory the system refuses to list
+        if(directory.isDirectory() && fList != null) {
             for (int i = 0; i < fList.length; i++) {
                 if (fList[i].isHidden()) {
 
@@ -251,7 +252,8 @@ public class DuplicateImageActivity extends AppCompatActivity {
     private static  List<File>  allImages(File directory) {
         List<File> list=new ArrayList<File>();
         File[] fList = directory.listFiles();
-        if(directory.isDirectory()) {
+        // listFiles is null for a directory the system refuses to list
+        if(directory.isDirectory() && fList != null) {
             for (int i = 0; i < fList.length; i++) {
                 if (fList[i].isHidden()) {
 
