@@ -288,9 +288,8 @@ public class DuplicateImageActivity extends AppCompatActivity {
      * detail can therefore compare equal. Any failure, including a null decode, returns false.
      */
     public static boolean Compare2(File file1, File file2) {
-        try {
-            InputStream is1 = new FileInputStream(file1);
-            InputStream is2 = new FileInputStream(file2);
+        try (InputStream is1 = new FileInputStream(file1);
+             InputStream is2 = new FileInputStream(file2)) {
             BitmapFactory.Options options=new BitmapFactory.Options();
             options.inSampleSize = 8;
             options.inPurgeable = true;
@@ -482,9 +481,8 @@ public class DuplicateImageActivity extends AppCompatActivity {
      * param2 {file two}
      * return true for result equal otherwise false */
     public static boolean CompareFiles(File file1, File file2) {
-         try {
-            InputStream in1 = new FileInputStream(file1);
-            InputStream in2 = new FileInputStream(file2);
+         try (InputStream in1 = new FileInputStream(file1);
+              InputStream in2 = new FileInputStream(file2)) {
             Log.e(TAG, "Compare: " + file1.toString()+" vs "+file2.toString() );
             int x;
             int y;
