@@ -211,6 +211,18 @@ public class DuplicateImageTest {
         assertEquals("[old] folder can't be read!", title.getText().toString());
     }
 
+    @Test
+    public void folderPickerOpensOnStorageItCannotList() {
+        File root = Environment.getExternalStorageDirectory();
+        assertTrue(root.delete());   // not mounted: its listing is null
+
+        FileExplorerActivity activity = Robolectric.buildActivity(FileExplorerActivity.class).setup().get();
+        TestInput.idle();
+        assertEquals(root.getPath(), ((TextView) activity.findViewById(R.id.tv_location)).getText().toString());
+        assertEquals(0, ((RecyclerView) activity.findViewById(R.id.rv_dir)).getAdapter().getItemCount());
+        assertFalse(activity.findViewById(R.id.btn_selectFolder).isEnabled());
+    }
+
     /** The marked-size text: bytes below 1 KiB, else KiB with two decimals, after a space. */
     private static String marked(double bytes) {
         return bytes < 1024 ? " " + bytes + "B" : " " + Math.round(bytes / 1024 * 100) / 100.0 + "KB";

@@ -89,7 +89,8 @@ public class FileExplorerActivity extends AppCompatActivity implements View.OnCl
             btn_selectFolder.setEnabled(false);
             btn_selectFolder.setBackgroundColor(Color.parseColor("#A9A9A9"));
         }
-        for (int i = 0; i < files.length; i++) {
+        // files is null when the directory cannot be listed (no storage permission, not mounted)
+        for (int i = 0; files != null && i < files.length; i++) {
             File file = files[i];
             // Hidden and unreadable entries are left out of both lists together, which keeps
             // positions aligned.
