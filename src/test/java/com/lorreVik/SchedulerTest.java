@@ -104,6 +104,15 @@ public class SchedulerTest {
     }
 
     @Test
+    @Config(qualifiers = "ko")   // a language whose AM/PM markers are not "AM" and "PM"
+    public void pickedDailyTimeIsScheduledInAnyLanguage() {
+        SchedularActivity activity = openScheduler().get();
+        activity.onTimeSet(null, 19, 5, 0);
+        activity.findViewById(R.id.everyday_switch).performClick();
+        assertAlarmAt(nextAt(19, 5));
+    }
+
+    @Test
     public void firedAlarmPostsTheJunkTotalThatOpensTheJunkScreen() throws Exception {
         // zero sizes: a device always reports stats, Robolectric reports null for a package it has none for
         TestInput.installOwnStats();

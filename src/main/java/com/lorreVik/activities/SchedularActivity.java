@@ -28,6 +28,7 @@ import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
+import java.util.Locale;
 
 /**
  * Has daily, weekly and monthly switches. Each one saves "1" or "0" in preferences and either sets
@@ -140,7 +141,8 @@ public class SchedularActivity extends AppCompatActivity implements View.OnClick
             public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
                 // save state
 
-                final SimpleDateFormat sdf = new SimpleDateFormat("hh:mm aa");
+                // timeSelect and the default spell AM/PM in English, whatever the device's language
+                final SimpleDateFormat sdf = new SimpleDateFormat("hh:mm aa", Locale.ENGLISH);
 
                 Log.e("timeSelect", "" + timeSelect);
 
