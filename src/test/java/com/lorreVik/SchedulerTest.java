@@ -87,6 +87,15 @@ public class SchedulerTest {
     }
 
     @Test
+    public void turningOneSwitchOffLeavesTheOtherReminders() {
+        SchedularActivity activity = openScheduler().get();
+        activity.findViewById(R.id.everyday_switch).performClick();
+        activity.findViewById(R.id.weekly_switch).performClick();
+        activity.findViewById(R.id.weekly_switch).performClick();
+        assertAlarmAt(nextAt(10, 0));
+    }
+
+    @Test
     public void pickedDailyTimeIsShownAndScheduled() {
         SchedularActivity activity = openScheduler().get();
         activity.findViewById(R.id.lin_everyDay).performClick();

@@ -125,13 +125,13 @@ public class SchedularActivity extends AppCompatActivity implements View.OnClick
                 if (isChecked) {
                     Log.d("", "onCheckedChanged: true");
                     sharedPreference.saveMonthly(context,"1");
-                    // All three switches schedule through the same receiver class. Turning any of
-                    // them off calls cancelReminder for that class.
-                    NotificationScheduler.setReminder(SchedularActivity.this, AlarmReceiver.class, localData.get_hour(), localData.get_min());
+                    // All three switches schedule through the same receiver class, each on a
+                    // reminder of its own (1, 7 or 30 days), so turning one off leaves the others.
+                    NotificationScheduler.setReminder(SchedularActivity.this, AlarmReceiver.class, localData.get_hour(), localData.get_min(), 30);
                 } else {
                     Log.d("", "onCheckedChanged: false");
                     sharedPreference.saveMonthly(context,"0");
-                    NotificationScheduler.cancelReminder(SchedularActivity.this, AlarmReceiver.class);
+                    NotificationScheduler.cancelReminder(SchedularActivity.this, AlarmReceiver.class, 30);
                 }
             }
         });
@@ -180,7 +180,7 @@ public class SchedularActivity extends AppCompatActivity implements View.OnClick
                 } else {
                     Log.d("", "onCheckedChanged: false");
                     sharedPreference.saveDaily(context,"0");
-                    NotificationScheduler.cancelReminder(SchedularActivity.this, AlarmReceiver.class);
+                    NotificationScheduler.cancelReminder(SchedularActivity.this, AlarmReceiver.class, 1);
                 }
             }
         });
@@ -206,11 +206,11 @@ public class SchedularActivity extends AppCompatActivity implements View.OnClick
                 if (isChecked) {
                     Log.d("", "onCheckedChanged: true");
                     sharedPreference.saveWeekly(context,"1");
-                    NotificationScheduler.setReminder(SchedularActivity.this, AlarmReceiver.class, localData.get_hour(), localData.get_min());
+                    NotificationScheduler.setReminder(SchedularActivity.this, AlarmReceiver.class, localData.get_hour(), localData.get_min(), 7);
                 } else {
                     Log.d("", "onCheckedChanged: false");
                     sharedPreference.saveWeekly(context,"0");
-                    NotificationScheduler.cancelReminder(SchedularActivity.this, AlarmReceiver.class);
+                    NotificationScheduler.cancelReminder(SchedularActivity.this, AlarmReceiver.class, 7);
                 }
             }
         });

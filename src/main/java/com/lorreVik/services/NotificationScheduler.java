@@ -14,8 +14,8 @@ import com.lorreVik.R;
 import java.util.Calendar;
 
 /**
- * Sets and cancels the daily reminder alarm, whose broadcast goes to the given receiver class,
- * and posts the reminder notification that opens the given activity.
+ * Sets and cancels the daily, weekly and monthly reminder alarms, whose broadcasts go to the
+ * given receiver class, and posts the reminder notification that opens the given activity.
  */
 public class NotificationScheduler {
 
@@ -27,6 +27,14 @@ public class NotificationScheduler {
      * tomorrow.
      */
     public static void setReminder(Context context, Class<?> cls, int hour, int min) {
+        setReminder(context, cls, hour, min, 1);
+    }
+
+    /**
+     * As above, on the alarm of the reminder of every given number of days (1 daily, 7 weekly,
+     * 30 monthly), which is set and cancelled apart from the others.
+     */
+    public static void setReminder(Context context, Class<?> cls, int hour, int min, int days) {
         Calendar setcalendar = Calendar.getInstance();
         setcalendar.set(Calendar.HOUR_OF_DAY, hour);
         setcalendar.set(Calendar.MINUTE, min);
@@ -38,18 +46,19 @@ public class NotificationScheduler {
 
         AlarmManager alarmManager = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
         alarmManager.setInexactRepeating(AlarmManager.RTC_WAKEUP, setcalendar.getTimeInMillis(),
-                AlarmManager.INTERVAL_DAY, reminderIntent(context, cls));
+                AlarmManager.INTERVAL_DAY, reminderIntent(context, cls, days));
     }
 
-    public static void cancelReminder(Context context, Class<?> cls) {
-        PendingIntent pendingIntent = reminderIntent(context, cls);
+    public static void cancelReminder(Context context, Class<?> cls, int days) {
+        PendingIntent pendingIntent = reminderIntent(context, cls, days);
         AlarmManager alarmManager = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
         alarmManager.cancel(pendingIntent);
         pendingIntent.cancel();
     }
 
-    private static PendingIntent reminderIntent(Context context, Class<?> cls) {
-        return PendingIntent.getBroadcast(context, REMINDER_REQUEST_CODE,
+    /** One request code per reminder, so each has an alarm of its own; the daily one keeps 100. */
+    private static PendingIntent reminderIntent(Context context, Class<?> cls, int days) {
+        return PendingIntent.getBroadcast(context, REMINDER_REQUEST_CODE * days,
                 new Intent(context, cls), PendingIntent.FLAG_UPDATE_CURRENT);
     }
 
