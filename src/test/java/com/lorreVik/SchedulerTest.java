@@ -69,13 +69,13 @@ public class SchedulerTest {
         assertEquals("0", saved("DAILY"));
         assertTrue(alarms.getScheduledAlarms().isEmpty());
 
-        // weekly and monthly: the hour and minute of the moment they are turned on
-        turnOnAtCurrentTime(activity.findViewById(R.id.weekly_switch));
+        // weekly and monthly: the hour and minute of the moment they are turned on, 7 and 30 days on
+        turnOnAtCurrentTime(activity.findViewById(R.id.weekly_switch), 7);
         assertEquals("1", saved("WEEKLY"));
         activity.findViewById(R.id.weekly_switch).performClick();
         assertEquals("0", saved("WEEKLY"));
         assertTrue(alarms.getScheduledAlarms().isEmpty());
-        turnOnAtCurrentTime(activity.findViewById(R.id.monthly_switch));
+        turnOnAtCurrentTime(activity.findViewById(R.id.monthly_switch), 30);
         assertEquals("1", saved("MONTHLY"));
 
         screen.recreate();
@@ -196,21 +196,29 @@ public class SchedulerTest {
 
     /** One alarm: a daily wake-up repeat from the given time, broadcast to AlarmReceiver. */
     private void assertAlarmAt(long triggerAtMillis) {
+        assertAlarmAt(triggerAtMillis, AlarmManager.INTERVAL_DAY);
+    }
+
+    /** One alarm: a wake-up repeat at this interval from the given time, broadcast to AlarmReceiver. */
+    private void assertAlarmAt(long triggerAtMillis, long interval) {
         ShadowAlarmManager.ScheduledAlarm alarm = alarm();
         assertEquals(triggerAtMillis, alarm.triggerAtTime);
-        assertEquals(AlarmManager.INTERVAL_DAY, alarm.interval);
+        assertEquals(interval, alarm.interval);
         assertEquals(AlarmManager.RTC_WAKEUP, alarm.type);
         ShadowPendingIntent operation = shadowOf(alarm.operation);
         assertTrue(operation.isBroadcast());
         assertEquals(AlarmReceiver.class.getName(), operation.getSavedIntent().getComponent().getClassName());
     }
 
-    /** Clicks the switch; the alarm is for the hour:min of the click (either side of a minute turn). */
-    private void turnOnAtCurrentTime(View view) {
+    /**
+     * Clicks the switch; the alarm is for the hour:min of the click (either side of a minute
+     * turn), the given days on, and repeats every that many days.
+     */
+    private void turnOnAtCurrentTime(View view, int days) {
         Calendar before = Calendar.getInstance();
         view.performClick();
-        long after = nextAt(Calendar.getInstance());
-        assertAlarmAt(alarm().triggerAtTime == after ? after : nextAt(before));
+        long after = daysOn(Calendar.getInstance(), days);
+        assertAlarmAt(alarm().triggerAtTime == after ? after : daysOn(before, days), AlarmManager.INTERVAL_DAY * days);
     }
 
     /** The next hour:min to come, today if still ahead, else tomorrow. */
@@ -226,7 +234,12 @@ public class SchedulerTest {
         return at.getTimeInMillis();
     }
 
-    private static long nextAt(Calendar now) {
-        return nextAt(now.get(Calendar.HOUR_OF_DAY), now.get(Calendar.MINUTE));
+    /** The hour:min of the given moment, the given days on. */
+    private static long daysOn(Calendar moment, int days) {
+        Calendar at = (Calendar) moment.clone();
+        at.set(Calendar.SECOND, 0);
+        at.set(Calendar.MILLISECOND, 0);
+        at.add(Calendar.DATE, days);
+        return at.getTimeInMillis();
     }
 }

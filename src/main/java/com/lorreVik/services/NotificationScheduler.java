@@ -31,8 +31,9 @@ public class NotificationScheduler {
     }
 
     /**
-     * As above, on the alarm of the reminder of every given number of days (1 daily, 7 weekly,
-     * 30 monthly), which is set and cancelled apart from the others.
+     * Repeats every given number of days (1 daily, 7 weekly, 30 monthly) from the next hour:min
+     * to come: today if that time is still ahead, else that many days on. Each of these reminders
+     * has an alarm of its own, set and cancelled apart from the others.
      */
     public static void setReminder(Context context, Class<?> cls, int hour, int min, int days) {
         Calendar setcalendar = Calendar.getInstance();
@@ -41,12 +42,12 @@ public class NotificationScheduler {
         setcalendar.set(Calendar.SECOND, 0);
         setcalendar.set(Calendar.MILLISECOND, 0);
         if (!setcalendar.after(Calendar.getInstance())) {
-            setcalendar.add(Calendar.DATE, 1);
+            setcalendar.add(Calendar.DATE, days);
         }
 
         AlarmManager alarmManager = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
         alarmManager.setInexactRepeating(AlarmManager.RTC_WAKEUP, setcalendar.getTimeInMillis(),
-                AlarmManager.INTERVAL_DAY, reminderIntent(context, cls, days));
+                AlarmManager.INTERVAL_DAY * days, reminderIntent(context, cls, days));
     }
 
     public static void cancelReminder(Context context, Class<?> cls, int days) {
