@@ -16,6 +16,7 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.bumptech.glide.Glide;
 import com.lorreVik.CustomUtil.ZoomableImageView;
@@ -116,6 +117,7 @@ public class ZoomImageActivity extends AppCompatActivity {
                     myWallpaperManager.setBitmap(bitmap);
                 } catch (IOException e) {
                     e.printStackTrace();
+                    Toast.makeText(ZoomImageActivity.this, "Unable to set wallpaper", Toast.LENGTH_SHORT).show();
                 }
                 onBackPressed();
             }
