@@ -332,14 +332,15 @@ public class DashBoardActivity extends AppCompatActivity implements View.OnClick
         Thread background = new Thread() {
             public void run() {
 
-                // The counter is the field i, which the posted Runnable reads when it runs on the
-                // UI thread.
-                for (i = 0; i < cpo; i++) {
+                // A local counter is copied into finalJ so each posted Runnable shows its own
+                // step, and the threads of several resumes do not share one counter.
+                for (int i = 0; i < cpo; i++) {
                     try {
+                        final int finalJ = i;
                         runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
-                                gauge2.setValue(i + 1);
+                                gauge2.setValue(finalJ + 1);
                                 text2.setText(Integer.toString(gauge2.getValue()) + "%");
 
                             }
@@ -435,8 +436,9 @@ public class DashBoardActivity extends AppCompatActivity implements View.OnClick
     }
 
     /**
-     * Returns directories, plus files whose names end in .png, .jpg, .jpeg or .gif. The suffix
-     * match is case-sensitive. A null or empty listFiles result gives an empty list.
+     * Returns directories, plus files whose names end in .png, .jpg, .jpeg or .gif, at any depth
+     * below dir. The suffix match is case-sensitive. A null or empty listFiles result gives an
+     * empty list.
      */
     public ArrayList<File> getfile(File dir) {
         File listFile[];
@@ -446,7 +448,7 @@ public class DashBoardActivity extends AppCompatActivity implements View.OnClick
             for (int i = 0; i < listFile.length; i++) {
                 if (listFile[i].isDirectory()) {
                     arrayList.add(listFile[i]);
-                    getfile(listFile[i]);
+                    arrayList.addAll(getfile(listFile[i]));
                 } else {
                     if (listFile[i].getName().endsWith(".png")
                             || listFile[i].getName().endsWith(".jpg")
