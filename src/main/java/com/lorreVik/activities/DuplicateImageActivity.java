@@ -192,7 +192,8 @@ public class DuplicateImageActivity extends AppCompatActivity {
     private static  List<File>  getAllDocFiles(File directory) {
         List<File> list=new ArrayList<File>();
         File[] fList = directory.listFiles();
-        if(directory.isDirectory()) {
+        // listFiles is null for a directory the system refuses to list
+        if(directory.isDirectory() && fList != null) {
             for (int i = 0; i < fList.length; i++) {
                 if (fList[i].isHidden()) {
 
@@ -251,7 +252,8 @@ public class DuplicateImageActivity extends AppCompatActivity {
     private static  List<File>  allImages(File directory) {
         List<File> list=new ArrayList<File>();
         File[] fList = directory.listFiles();
-        if(directory.isDirectory()) {
+        // listFiles is null for a directory the system refuses to list
+        if(directory.isDirectory() && fList != null) {
             for (int i = 0; i < fList.length; i++) {
                 if (fList[i].isHidden()) {
 
@@ -286,9 +288,8 @@ public class DuplicateImageActivity extends AppCompatActivity {
      * detail can therefore compare equal. Any failure, including a null decode, returns false.
      */
     public static boolean Compare2(File file1, File file2) {
-        try {
-            InputStream is1 = new FileInputStream(file1);
-            InputStream is2 = new FileInputStream(file2);
+        try (InputStream is1 = new FileInputStream(file1);
+             InputStream is2 = new FileInputStream(file2)) {
             BitmapFactory.Options options=new BitmapFactory.Options();
             options.inSampleSize = 8;
             options.inPurgeable = true;
@@ -480,9 +481,8 @@ public class DuplicateImageActivity extends AppCompatActivity {
      * param2 {file two}
      * return true for result equal otherwise false */
     public static boolean CompareFiles(File file1, File file2) {
-         try {
-            InputStream in1 = new FileInputStream(file1);
-            InputStream in2 = new FileInputStream(file2);
+         try (InputStream in1 = new FileInputStream(file1);
+              InputStream in2 = new FileInputStream(file2)) {
             Log.e(TAG, "Compare: " + file1.toString()+" vs "+file2.toString() );
             int x;
             int y;
@@ -551,10 +551,17 @@ public class DuplicateImageActivity extends AppCompatActivity {
                             }
 
                         }else {
-                            new AlertDialog.Builder(this)
-                                    .setIcon(R.mipmap.ic_launcher)
-                                    .setTitle("[" + fList[i].getName() + "] folder can't be read!")
-                                    .setPositiveButton("OK", null).show();
+                            // the scan's worker thread cannot show a dialog
+                            final String name = fList[i].getName();
+                            runOnUiThread(new Runnable() {
+                                @Override
+                                public void run() {
+                                    new AlertDialog.Builder(DuplicateImageActivity.this)
+                                            .setIcon(R.mipmap.ic_launcher)
+                                            .setTitle("[" + name + "] folder can't be read!")
+                                            .setPositiveButton("OK", null).show();
+                                }
+                            });
                         }
                     }
 

@@ -28,6 +28,7 @@ import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
+import java.util.Locale;
 
 /**
  * Has daily, weekly and monthly switches. Each one saves "1" or "0" in preferences and either sets
@@ -124,13 +125,13 @@ public class SchedularActivity extends AppCompatActivity implements View.OnClick
                 if (isChecked) {
                     Log.d("", "onCheckedChanged: true");
                     sharedPreference.saveMonthly(context,"1");
-                    // All three switches schedule through the same receiver class. Turning any of
-                    // them off calls cancelReminder for that class.
-                    NotificationScheduler.setReminder(SchedularActivity.this, AlarmReceiver.class, localData.get_hour(), localData.get_min());
+                    // All three switches schedule through the same receiver class, each on a
+                    // reminder of its own (1, 7 or 30 days), so turning one off leaves the others.
+                    NotificationScheduler.setReminder(SchedularActivity.this, AlarmReceiver.class, localData.get_hour(), localData.get_min(), 30);
                 } else {
                     Log.d("", "onCheckedChanged: false");
                     sharedPreference.saveMonthly(context,"0");
-                    NotificationScheduler.cancelReminder(SchedularActivity.this, AlarmReceiver.class);
+                    NotificationScheduler.cancelReminder(SchedularActivity.this, AlarmReceiver.class, 30);
                 }
             }
         });
@@ -140,7 +141,8 @@ public class SchedularActivity extends AppCompatActivity implements View.OnClick
             public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
                 // save state
 
-                final SimpleDateFormat sdf = new SimpleDateFormat("hh:mm aa");
+                // timeSelect and the default spell AM/PM in English, whatever the device's language
+                final SimpleDateFormat sdf = new SimpleDateFormat("hh:mm aa", Locale.ENGLISH);
 
                 Log.e("timeSelect", "" + timeSelect);
 
@@ -178,7 +180,7 @@ public class SchedularActivity extends AppCompatActivity implements View.OnClick
                 } else {
                     Log.d("", "onCheckedChanged: false");
                     sharedPreference.saveDaily(context,"0");
-                    NotificationScheduler.cancelReminder(SchedularActivity.this, AlarmReceiver.class);
+                    NotificationScheduler.cancelReminder(SchedularActivity.this, AlarmReceiver.class, 1);
                 }
             }
         });
@@ -204,11 +206,11 @@ public class SchedularActivity extends AppCompatActivity implements View.OnClick
                 if (isChecked) {
                     Log.d("", "onCheckedChanged: true");
                     sharedPreference.saveWeekly(context,"1");
-                    NotificationScheduler.setReminder(SchedularActivity.this, AlarmReceiver.class, localData.get_hour(), localData.get_min());
+                    NotificationScheduler.setReminder(SchedularActivity.this, AlarmReceiver.class, localData.get_hour(), localData.get_min(), 7);
                 } else {
                     Log.d("", "onCheckedChanged: false");
                     sharedPreference.saveWeekly(context,"0");
-                    NotificationScheduler.cancelReminder(SchedularActivity.this, AlarmReceiver.class);
+                    NotificationScheduler.cancelReminder(SchedularActivity.this, AlarmReceiver.class, 7);
                 }
             }
         });

@@ -14,8 +14,8 @@ import com.lorreVik.R;
 import java.util.Calendar;
 
 /**
- * Sets and cancels the daily reminder alarm, whose broadcast goes to the given receiver class,
- * and posts the reminder notification that opens the given activity.
+ * Sets and cancels the daily, weekly and monthly reminder alarms, whose broadcasts go to the
+ * given receiver class, and posts the reminder notification that opens the given activity.
  */
 public class NotificationScheduler {
 
@@ -27,29 +27,39 @@ public class NotificationScheduler {
      * tomorrow.
      */
     public static void setReminder(Context context, Class<?> cls, int hour, int min) {
+        setReminder(context, cls, hour, min, 1);
+    }
+
+    /**
+     * Repeats every given number of days (1 daily, 7 weekly, 30 monthly) from the next hour:min
+     * to come: today if that time is still ahead, else that many days on. Each of these reminders
+     * has an alarm of its own, set and cancelled apart from the others.
+     */
+    public static void setReminder(Context context, Class<?> cls, int hour, int min, int days) {
         Calendar setcalendar = Calendar.getInstance();
         setcalendar.set(Calendar.HOUR_OF_DAY, hour);
         setcalendar.set(Calendar.MINUTE, min);
         setcalendar.set(Calendar.SECOND, 0);
         setcalendar.set(Calendar.MILLISECOND, 0);
         if (!setcalendar.after(Calendar.getInstance())) {
-            setcalendar.add(Calendar.DATE, 1);
+            setcalendar.add(Calendar.DATE, days);
         }
 
         AlarmManager alarmManager = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
         alarmManager.setInexactRepeating(AlarmManager.RTC_WAKEUP, setcalendar.getTimeInMillis(),
-                AlarmManager.INTERVAL_DAY, reminderIntent(context, cls));
+                AlarmManager.INTERVAL_DAY * days, reminderIntent(context, cls, days));
     }
 
-    public static void cancelReminder(Context context, Class<?> cls) {
-        PendingIntent pendingIntent = reminderIntent(context, cls);
+    public static void cancelReminder(Context context, Class<?> cls, int days) {
+        PendingIntent pendingIntent = reminderIntent(context, cls, days);
         AlarmManager alarmManager = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
         alarmManager.cancel(pendingIntent);
         pendingIntent.cancel();
     }
 
-    private static PendingIntent reminderIntent(Context context, Class<?> cls) {
-        return PendingIntent.getBroadcast(context, REMINDER_REQUEST_CODE,
+    /** One request code per reminder, so each has an alarm of its own; the daily one keeps 100. */
+    private static PendingIntent reminderIntent(Context context, Class<?> cls, int days) {
+        return PendingIntent.getBroadcast(context, REMINDER_REQUEST_CODE * days,
                 new Intent(context, cls), PendingIntent.FLAG_UPDATE_CURRENT);
     }
 
