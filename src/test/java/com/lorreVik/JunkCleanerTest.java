@@ -119,9 +119,9 @@ public class JunkCleanerTest {
         assertFalse(notes.exists());
         assertFalse(backup.exists());
         assertFalse(appCache.exists());
-        // As the code does, the running apps and the apps ticked for their cache are all killed.
-        assertEquals(new HashSet<>(Arrays.asList("com.example.runner", "com.example.walker",
-                "com.example.cachedone", "com.example.cachedtwo")), new HashSet<>(RunningAppsShadow.KILLED));
+        // The ticked running apps are killed; the apps ticked for their cache are not.
+        assertEquals(new HashSet<>(Arrays.asList("com.example.runner", "com.example.walker")),
+                new HashSet<>(RunningAppsShadow.KILLED));
         assertEquals(BoostCompletActivity.class.getName(),
                 shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
         assertTrue(activity.isFinishing());
@@ -145,6 +145,59 @@ public class JunkCleanerTest {
         assertTrue(RunningAppsShadow.KILLED.isEmpty());
         assertNull(shadowOf(activity).getNextStartedActivity());
         assertFalse(activity.isFinishing());
+    }
+
+    @Test
+    public void cleanKillsOnlyTheTickedRunningApps() throws Exception {
+        TestInput.install("com.example.cachedone", "Cached One", 2 * 1024 * 1024, 0);
+        TestInput.install("com.example.runner", "Runner", 0, 0);
+        TestInput.install("com.example.walker", "Walker", 0, 0);
+        RunningAppsShadow.run(new String[]{"com.example.runner", "com.example.walker"}, new int[]{20480, 10240});
+        Context app = RuntimeEnvironment.getApplication();
+
+        // Cached One ticked for its cache, and Walker alone of the running apps.
+        final NewJunkFIleActivity junk = Robolectric.buildActivity(NewJunkFIleActivity.class,
+                new Intent(app, NewJunkFIleActivity.class)).setup().get();
+        TestInput.idleUntil(() -> ((TextView) junk.findViewById(R.id.tv_totalFreeSize)).length() > 0);
+        junk.findViewById(R.id.check_cacheJunk).performClick();
+        tickRow(junk, R.id.lin_runningApps, R.id.list_runningApps, 1);
+        junk.findViewById(R.id.btn_clearRunningApps).performClick();
+        assertEquals(Collections.singletonList("com.example.walker"), RunningAppsShadow.KILLED);
+
+        // The reminder's junk screen, with the same ticks.
+        RunningAppsShadow.KILLED.clear();
+        final JuncFilesActivity reminder = Robolectric.buildActivity(JuncFilesActivity.class,
+                new Intent(app, JuncFilesActivity.class)).setup().get();
+        TestInput.idleUntil(() -> ((ListView) reminder.findViewById(R.id.list_runningApps)).getCount() > 0);
+        reminder.findViewById(R.id.check_cacheJunk).performClick();
+        tickRow(reminder, R.id.lin_runningApps, R.id.list_runningApps, 1);
+        reminder.findViewById(R.id.btn_clearRunningApps).performClick();
+        assertEquals(Collections.singletonList("com.example.walker"), RunningAppsShadow.KILLED);
+    }
+
+    @Test
+    public void cleanWithNoRunningAppsClearsTheTickedCache() throws Exception {
+        TestInput.install("com.example.cachedone", "Cached One", 0, 4000);
+        // The running package cannot be looked up, so the scan lists no running apps.
+        RunningAppsShadow.run(new String[]{"com.example.gone"}, new int[]{1024});
+        Context app = RuntimeEnvironment.getApplication();
+        File cache = TestInput.file("Android/data/com.example.cachedone/cache/thumb.jpg", 4000).getParentFile();
+
+        final NewJunkFIleActivity junk = Robolectric.buildActivity(NewJunkFIleActivity.class,
+                new Intent(app, NewJunkFIleActivity.class)).setup().get();
+        TestInput.idleUntil(() -> ((TextView) junk.findViewById(R.id.tv_totalFreeSize)).length() > 0);
+        junk.findViewById(R.id.check_cacheJunk).performClick();
+        junk.findViewById(R.id.btn_clearRunningApps).performClick();
+        assertFalse(cache.exists());
+
+        cache.mkdirs();
+        final JuncFilesActivity reminder = Robolectric.buildActivity(JuncFilesActivity.class,
+                new Intent(app, JuncFilesActivity.class)).setup().get();
+        TestInput.idleUntil(() -> ((ListView) reminder.findViewById(R.id.list_cacheJunk)).getCount() > 0);
+        reminder.findViewById(R.id.check_cacheJunk).performClick();
+        reminder.findViewById(R.id.btn_clearRunningApps).performClick();
+        assertFalse(cache.exists());
+        assertTrue(RunningAppsShadow.KILLED.isEmpty());
     }
 
     @Test
@@ -270,6 +323,13 @@ public class JunkCleanerTest {
         }
         Collections.sort(rows);
         return rows;
+    }
+
+    /** Taps a section row to open its list, then ticks the list's row at index. */
+    private static void tickRow(Activity activity, int row, int listId, int index) {
+        activity.findViewById(row).performClick();
+        TestInput.idle();
+        ((ListView) activity.findViewById(listId)).getChildAt(index).findViewById(R.id.check_isDelete).performClick();
     }
 
     private static Set<String> names(String... names) {

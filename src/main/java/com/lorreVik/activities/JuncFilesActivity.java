@@ -118,6 +118,7 @@ public class JuncFilesActivity extends AppCompatActivity implements View.OnClick
     ArrayList<AppInfoModel> cacheList;
     ArrayList<AppInfoModel> deleteJunk;
     private ArrayList<AppInfoModel> runningAppInfoModelsList;
+    ArrayList<AppInfoModel> killAppsList;
     ArrayList<AnalyseModel> deletImageList;
     ArrayList<AnalyseModel> otherFolderDelete;
     AlertDialog dialog;
@@ -396,16 +397,17 @@ public class JuncFilesActivity extends AppCompatActivity implements View.OnClick
             case R.id.btn_clearRunningApps:
 
 
-                // appInfoModelsList, cacheList, emptyFolderList and otherFileList are only
+                // runningAppInfoModelsList, cacheList, emptyFolderList and otherFileList are only
                 // assigned once the background loading chain that starts in onResume has reached
-                // them.
-                for (int i = 0; i < appInfoModelsList.size(); i++) {
+                // them. Only the running apps ticked in their list are killed.
+                killAppsList = new ArrayList<>();
+                for (int i = 0; i < runningAppInfoModelsList.size(); i++) {
 
-                    if (appInfoModelsList.get(i).isChecked()) {
-                        runningAppInfoModelsList.add(appInfoModelsList.get(i));
+                    if (runningAppInfoModelsList.get(i).isChecked()) {
+                        killAppsList.add(runningAppInfoModelsList.get(i));
                     }
                 }
-                if (runningAppInfoModelsList.size() > 0) {
+                if (killAppsList.size() > 0) {
                     clearRam();
                 }
 
@@ -626,14 +628,14 @@ public class JuncFilesActivity extends AppCompatActivity implements View.OnClick
         dialog.show();
         freeMemory();
 
-        for (int i = 0; i < runningAppInfoModelsList.size(); i++) {
-            RunningAppInfo.killApplication(this, runningAppInfoModelsList.get(i));
+        for (int i = 0; i < killAppsList.size(); i++) {
+            RunningAppInfo.killApplication(this, killAppsList.get(i));
             for (int j = 0; j < appInfoModelsList.size(); j++) {
                 // appInfoModelsList is dereferenced by the loop condition above before this null
                 // check runs.
                 if (appInfoModelsList != null && appInfoModelsList.size() > 0) {
 
-                    if (appInfoModelsList.get(j).getAppPackageName().equalsIgnoreCase(runningAppInfoModelsList.get(i).getAppPackageName())) {
+                    if (appInfoModelsList.get(j).getAppPackageName().equalsIgnoreCase(killAppsList.get(i).getAppPackageName())) {
                         appInfoModelsList.remove(j);
                         runningAppJunkAdapter.notifyDataSetChanged();
                     }

@@ -168,6 +168,7 @@ public class NewJunkFIleActivity extends AppCompatActivity implements View.OnCli
     private RunningAppJunkAdapter runningAppJunkAdapter;
     private ArrayList<AppInfoModel> appInfoModelsList, runningAppInfoModelsList;
     ArrayList<AppInfoModel> deleteJunk;
+    ArrayList<AppInfoModel> killAppsList;
     private ArrayList<AnalyseModel> otherFileList, emptyFolderList;
     Button btn_clearRunningApps;
     EmptyFolderListener emptyFolderListener;
@@ -358,12 +359,14 @@ public class NewJunkFIleActivity extends AppCompatActivity implements View.OnCli
                 if (!check_cacheJunk.isChecked() && !check_runningApps.isChecked() && !check_emptyFolders.isChecked() && !check_otherFiles.isChecked()) {
                     Toast.makeText(this, "Please check at lest one", Toast.LENGTH_LONG).show();
                 } else {
-                    for (int i = 0; i < appInfoModelsList.size(); i++) {
-                        if (appInfoModelsList.get(i).isChecked()) {
-                            runningAppInfoModelsList.add(appInfoModelsList.get(i));
+                    // Only the running apps ticked in their list are killed.
+                    killAppsList = new ArrayList<>();
+                    for (int i = 0; i < runningAppInfoModelsList.size(); i++) {
+                        if (runningAppInfoModelsList.get(i).isChecked()) {
+                            killAppsList.add(runningAppInfoModelsList.get(i));
                         }
                     }
-                    if (runningAppInfoModelsList.size() > 0) {
+                    if (killAppsList.size() > 0) {
                         clearRam();
                     }
                     for (int i = 0; i < cacheList.size(); i++) {
@@ -568,13 +571,13 @@ public class NewJunkFIleActivity extends AppCompatActivity implements View.OnCli
         // GC and finalization are only requested for this process; they do not touch the killed
         // apps.
         freeMemory();
-        for (int i = 0; i < runningAppInfoModelsList.size(); i++) {
+        for (int i = 0; i < killAppsList.size(); i++) {
             // Each selected app is killed, and every entry in the full app list with the same
             // package name, ignoring case, is dropped.
-            RunningAppInfo.killApplication(this, runningAppInfoModelsList.get(i));
+            RunningAppInfo.killApplication(this, killAppsList.get(i));
             for (int j = 0; j < appInfoModelsList.size(); j++) {
                 if (appInfoModelsList != null && appInfoModelsList.size() > 0) {
-                    if (appInfoModelsList.get(j).getAppPackageName().equalsIgnoreCase(runningAppInfoModelsList.get(i).getAppPackageName())) {
+                    if (appInfoModelsList.get(j).getAppPackageName().equalsIgnoreCase(killAppsList.get(i).getAppPackageName())) {
                         appInfoModelsList.remove(j);
                         runningAppJunkAdapter.notifyDataSetChanged();
                     }
