@@ -637,6 +637,7 @@ public class JuncFilesActivity extends AppCompatActivity implements View.OnClick
 
                     if (appInfoModelsList.get(j).getAppPackageName().equalsIgnoreCase(killAppsList.get(i).getAppPackageName())) {
                         appInfoModelsList.remove(j);
+                        j--;
                         runningAppJunkAdapter.notifyDataSetChanged();
                     }
                 }

@@ -217,6 +217,7 @@ public class MemoryBoostAvtivity extends AppCompatActivity implements CompoundBu
                 if (appInfoModelsList != null && appInfoModelsList.size() > 0) {
                     if (appInfoModelsList.get(j).getAppPackageName().equalsIgnoreCase(unInstallList.get(i).getAppPackageName())) {
                         appInfoModelsList.remove(j);
+                        j--;
 
                         recycleMemoryBostAdapter.notifyDataSetChanged();
                     }

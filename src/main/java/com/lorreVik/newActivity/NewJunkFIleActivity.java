@@ -579,6 +579,7 @@ public class NewJunkFIleActivity extends AppCompatActivity implements View.OnCli
                 if (appInfoModelsList != null && appInfoModelsList.size() > 0) {
                     if (appInfoModelsList.get(j).getAppPackageName().equalsIgnoreCase(killAppsList.get(i).getAppPackageName())) {
                         appInfoModelsList.remove(j);
+                        j--;
                         runningAppJunkAdapter.notifyDataSetChanged();
                     }
                 }
