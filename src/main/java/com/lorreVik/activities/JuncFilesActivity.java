@@ -534,7 +534,7 @@ public class JuncFilesActivity extends AppCompatActivity implements View.OnClick
         switch (compoundButton.getId()) {
             case R.id.check_cacheJunk:
                 for (int i = 0; i < cacheList.size(); i++) {
-                    if (cacheList.get(i).isChecked()) {
+                    if (!b) {
                         cacheList.get(i).setChecked(false);
                     } else {
                         cacheList.get(i).setChecked(true);
@@ -548,7 +548,7 @@ public class JuncFilesActivity extends AppCompatActivity implements View.OnClick
 
             case R.id.check_runningApps:
                 for (int i = 0; i < runningAppInfoModelsList.size(); i++) {
-                    if (runningAppInfoModelsList.get(i).isChecked()) {
+                    if (!b) {
                         runningAppInfoModelsList.get(i).setChecked(false);
                     } else {
                         runningAppInfoModelsList.get(i).setChecked(true);
@@ -560,7 +560,7 @@ public class JuncFilesActivity extends AppCompatActivity implements View.OnClick
 
             case R.id.check_emptyFolders:
                 for (int i = 0; i < emptyFolderList.size(); i++) {
-                    if (emptyFolderList.get(i).isCheckde()) {
+                    if (!b) {
                         emptyFolderList.get(i).setCheckde(false);
                     } else {
                         emptyFolderList.get(i).setCheckde(true);
@@ -572,7 +572,7 @@ public class JuncFilesActivity extends AppCompatActivity implements View.OnClick
 
             case R.id.check_otherFiles:
                 for (int i = 0; i < otherFileList.size(); i++) {
-                    if (otherFileList.get(i).isCheckde()) {
+                    if (!b) {
                         otherFileList.get(i).setCheckde(false);
                     } else {
                         otherFileList.get(i).setCheckde(true);

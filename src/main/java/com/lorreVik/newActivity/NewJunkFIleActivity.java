@@ -478,16 +478,16 @@ public class NewJunkFIleActivity extends AppCompatActivity implements View.OnCli
         }
     }
 
-    // Header check boxes invert the checked state of every item in their section
+    // Header check boxes set every item in their section to the header's state
     @Override
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-        // Header changes invert each item rather than copying isChecked. With three items where
-        // one was checked, checking the header leaves two checked and one unchecked. The list and
-        // adapter for the section are expected to have been created by the scan chain first.
+        // With three items where one was checked, checking the header leaves all three checked.
+        // The list and adapter for the section are expected to have been created by the scan
+        // chain first.
         switch (buttonView.getId()) {
             case R.id.check_cacheJunk:
                 for (int i = 0; i < cacheList.size(); i++) {
-                    if (cacheList.get(i).isChecked()) {
+                    if (!isChecked) {
                         cacheList.get(i).setChecked(false);
                     } else {
                         cacheList.get(i).setChecked(true);
@@ -498,7 +498,7 @@ public class NewJunkFIleActivity extends AppCompatActivity implements View.OnCli
                 break;
             case R.id.check_emptyFolders:
                 for (int i = 0; i < emptyFolderList.size(); i++) {
-                    if (emptyFolderList.get(i).isCheckde()) {
+                    if (!isChecked) {
                         emptyFolderList.get(i).setCheckde(false);
                     } else {
                         emptyFolderList.get(i).setCheckde(true);
@@ -509,7 +509,7 @@ public class NewJunkFIleActivity extends AppCompatActivity implements View.OnCli
                 break;
             case R.id.check_otherFiles:
                 for (int i = 0; i < otherFileList.size(); i++) {
-                    if (otherFileList.get(i).isCheckde()) {
+                    if (!isChecked) {
                         otherFileList.get(i).setCheckde(false);
                     } else {
                         otherFileList.get(i).setCheckde(true);
@@ -520,7 +520,7 @@ public class NewJunkFIleActivity extends AppCompatActivity implements View.OnCli
                 break;
             case R.id.check_runningApps:
                 for (int i = 0; i < runningAppInfoModelsList.size(); i++) {
-                    if (runningAppInfoModelsList.get(i).isChecked()) {
+                    if (!isChecked) {
                         runningAppInfoModelsList.get(i).setChecked(false);
                     } else {
                         runningAppInfoModelsList.get(i).setChecked(true);
