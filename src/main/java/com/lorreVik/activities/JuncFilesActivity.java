@@ -313,10 +313,10 @@ public class JuncFilesActivity extends AppCompatActivity implements View.OnClick
             }
         }.start();
 
-        // Byte counts are divided by 1.048576E09 before display, for example 64,000,000,000 bytes
-        // shows as about 61.04.
-        final double final_total = Double.parseDouble(String.valueOf(total_memory)) / 1.048576E09;
-        final double final_used = Double.parseDouble(String.valueOf(used_memory)) / 1.048576E09;
+        // Byte counts are divided by 1.073741824E09 (1024 * 1024 * 1024) before display, for
+        // example 64,000,000,000 bytes shows as about 59.6.
+        final double final_total = Double.parseDouble(String.valueOf(total_memory)) / 1.073741824E09;
+        final double final_used = Double.parseDouble(String.valueOf(used_memory)) / 1.073741824E09;
 
         tv_totalStorage.setText(MemoryDetailUtils.returnToDecimalPlaces(final_used) + "GB/" + MemoryDetailUtils.returnToDecimalPlaces(final_total) + "GB");
         Log.d("ramValue", "" + SD_used);

@@ -317,12 +317,12 @@ public class NewJunkFIleActivity extends AppCompatActivity implements View.OnCli
             }
         };
         thread.start();
-        // Divides by 1048576 and then by 1000. For example, 64,000,000,000 gives 61035.16 and then
-        // 61.04, which is shown as "GB".
+        // Divides by 1048576 and then by 1024. For example, 64,000,000,000 gives 61035.16 and then
+        // 59.6, which is shown as "GB".
         double actIntal = Double.parseDouble(String.valueOf(totalCapacity)) / 1048576;
-        actIntal = actIntal / 1000;
+        actIntal = actIntal / 1024;
         double actualEmpty1 = Double.parseDouble(String.valueOf(totalUsed)) / 1048576;
-        actualEmpty1 = actualEmpty1 / 1000;
+        actualEmpty1 = actualEmpty1 / 1024;
         tv_totalStorage.setText(MemoryDetailUtils.returnToDecimalPlaces(actualEmpty1) + "GB/" + MemoryDetailUtils.returnToDecimalPlaces(actIntal) + "GB");
         Log.d("ramValue", "" + used2);
     }
