@@ -399,8 +399,12 @@ public class JuncFilesActivity extends AppCompatActivity implements View.OnClick
 
                 // runningAppInfoModelsList, cacheList, emptyFolderList and otherFileList are only
                 // assigned once the background loading chain that starts in onResume has reached
-                // them. Only the running apps ticked in their list are killed.
+                // them. Only the running apps ticked in their list are killed. The selection
+                // lists start empty on every tap.
                 killAppsList = new ArrayList<>();
+                deleteJunk.clear();
+                deletImageList.clear();
+                otherFolderDelete.clear();
                 for (int i = 0; i < runningAppInfoModelsList.size(); i++) {
 
                     if (runningAppInfoModelsList.get(i).isChecked()) {

@@ -359,8 +359,12 @@ public class NewJunkFIleActivity extends AppCompatActivity implements View.OnCli
                 if (!check_cacheJunk.isChecked() && !check_runningApps.isChecked() && !check_emptyFolders.isChecked() && !check_otherFiles.isChecked()) {
                     Toast.makeText(this, "Please check at lest one", Toast.LENGTH_LONG).show();
                 } else {
-                    // Only the running apps ticked in their list are killed.
+                    // Only the running apps ticked in their list are killed. The selection lists
+                    // start empty on every tap.
                     killAppsList = new ArrayList<>();
+                    deleteJunk.clear();
+                    deletImageList.clear();
+                    otherFolderDelete.clear();
                     for (int i = 0; i < runningAppInfoModelsList.size(); i++) {
                         if (runningAppInfoModelsList.get(i).isChecked()) {
                             killAppsList.add(runningAppInfoModelsList.get(i));
