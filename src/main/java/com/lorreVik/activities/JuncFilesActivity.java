@@ -291,11 +291,11 @@ public class JuncFilesActivity extends AppCompatActivity implements View.OnClick
         final long percent = 100 * used_memory / total_memory;
 
         // Steps the gauge from 1 up to percent, one step every 200 ms, so 46% takes about 9.2
-        // seconds to reach. UI updates are posted with runOnUiThread because this runs off the
-        // main thread.
+        // seconds to reach; it stops once the screen is finishing, as the counters below do. UI
+        // updates are posted with runOnUiThread because this runs off the main thread.
         new Thread() {
             public void run() {
-                for (int j = 0; j < percent; j++) {
+                for (int j = 0; j < percent && !isFinishing(); j++) {
                     final int finalJ = j;
                     try {
                         runOnUiThread(new Runnable() {
@@ -758,7 +758,7 @@ public class JuncFilesActivity extends AppCompatActivity implements View.OnClick
         // by up to 1 MiB.
         new Thread() {
             public void run() {
-                for (int j = 0; j < finalAppSize / (1024 * 1024); j++) {
+                for (int j = 0; j < finalAppSize / (1024 * 1024) && !isFinishing(); j++) {
                     final double finalJ = j;
                     try {
                         runOnUiThread(new Runnable() {
@@ -846,7 +846,7 @@ public class JuncFilesActivity extends AppCompatActivity implements View.OnClick
         final double finalAppRunningSize = totalSizeMb;
         new Thread() {
             public void run() {
-                for (int j = 0; j < finalAppRunningSize / (1024 * 1024); j++) {
+                for (int j = 0; j < finalAppRunningSize / (1024 * 1024) && !isFinishing(); j++) {
                     final double finalJ = j;
                     try {
                         runOnUiThread(new Runnable() {
@@ -908,7 +908,7 @@ public class JuncFilesActivity extends AppCompatActivity implements View.OnClick
         final double finalEmptyFolderSize = totalEmptyFolderSize;
         new Thread() {
             public void run() {
-                for (int j = 0; j < finalEmptyFolderSize / (1024); j++) {
+                for (int j = 0; j < finalEmptyFolderSize / (1024) && !isFinishing(); j++) {
                     final double finalJ = j;
                     try {
                         runOnUiThread(new Runnable() {
@@ -956,7 +956,7 @@ public class JuncFilesActivity extends AppCompatActivity implements View.OnClick
         new Thread() {
             public void run() {
                 // This counter steps in 1 MiB, the same way as the cache counter.
-                for (int j = 0; j < finalEmptyFolderSize / (1024 * 1024); j++) {
+                for (int j = 0; j < finalEmptyFolderSize / (1024 * 1024) && !isFinishing(); j++) {
                     final double finalJ = j;
                     try {
                         runOnUiThread(new Runnable() {

@@ -293,11 +293,11 @@ public class NewJunkFIleActivity extends AppCompatActivity implements View.OnCli
         long totalUsed = used + used2;
         // Integer arithmetic truncates. With 30 used out of 64 total, 3000 / 64 gives 46, not
         // 46.875. The gauge then counts up from 1 to 46, one step every 200 ms, which takes about
-        // 9.2 s.
+        // 9.2 s, and stops once the screen is finishing.
         final long percent = 100 * totalUsed / totalCapacity;
         Thread thread = new Thread() {
             public void run() {
-                for (int j = 0; j < percent; j++) {
+                for (int j = 0; j < percent && !isFinishing(); j++) {
                     try {
                         final int finalJ = j;
                         // Each gauge step is posted to the main thread, because views must not be
