@@ -28,6 +28,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -153,26 +154,16 @@ public class JunkCleanerTest {
         TestInput.install("com.example.runner", "Runner", 0, 0);
         TestInput.install("com.example.walker", "Walker", 0, 0);
         RunningAppsShadow.run(new String[]{"com.example.runner", "com.example.walker"}, new int[]{20480, 10240});
-        Context app = RuntimeEnvironment.getApplication();
 
-        // Cached One ticked for its cache, and Walker alone of the running apps.
-        final NewJunkFIleActivity junk = Robolectric.buildActivity(NewJunkFIleActivity.class,
-                new Intent(app, NewJunkFIleActivity.class)).setup().get();
-        TestInput.idleUntil(() -> ((TextView) junk.findViewById(R.id.tv_totalFreeSize)).length() > 0);
-        junk.findViewById(R.id.check_cacheJunk).performClick();
-        tickRow(junk, R.id.lin_runningApps, R.id.list_runningApps, 1);
-        junk.findViewById(R.id.btn_clearRunningApps).performClick();
-        assertEquals(Collections.singletonList("com.example.walker"), RunningAppsShadow.KILLED);
-
-        // The reminder's junk screen, with the same ticks.
-        RunningAppsShadow.KILLED.clear();
-        final JuncFilesActivity reminder = Robolectric.buildActivity(JuncFilesActivity.class,
-                new Intent(app, JuncFilesActivity.class)).setup().get();
-        TestInput.idleUntil(() -> ((ListView) reminder.findViewById(R.id.list_runningApps)).getCount() > 0);
-        reminder.findViewById(R.id.check_cacheJunk).performClick();
-        tickRow(reminder, R.id.lin_runningApps, R.id.list_runningApps, 1);
-        reminder.findViewById(R.id.btn_clearRunningApps).performClick();
-        assertEquals(Collections.singletonList("com.example.walker"), RunningAppsShadow.KILLED);
+        // On both junk screens: Cached One ticked for its cache, and Walker alone of the running apps.
+        for (Class<? extends Activity> screen : Arrays.asList(NewJunkFIleActivity.class, JuncFilesActivity.class)) {
+            RunningAppsShadow.KILLED.clear();
+            Activity activity = scanned(screen);
+            activity.findViewById(R.id.check_cacheJunk).performClick();
+            tickRow(activity, R.id.lin_runningApps, R.id.list_runningApps, 1);
+            activity.findViewById(R.id.btn_clearRunningApps).performClick();
+            assertEquals(screen.getSimpleName(), Collections.singletonList("com.example.walker"), RunningAppsShadow.KILLED);
+        }
     }
 
     @Test
@@ -180,23 +171,14 @@ public class JunkCleanerTest {
         TestInput.install("com.example.cachedone", "Cached One", 0, 4000);
         // The running package cannot be looked up, so the scan lists no running apps.
         RunningAppsShadow.run(new String[]{"com.example.gone"}, new int[]{1024});
-        Context app = RuntimeEnvironment.getApplication();
-        File cache = TestInput.file("Android/data/com.example.cachedone/cache/thumb.jpg", 4000).getParentFile();
 
-        final NewJunkFIleActivity junk = Robolectric.buildActivity(NewJunkFIleActivity.class,
-                new Intent(app, NewJunkFIleActivity.class)).setup().get();
-        TestInput.idleUntil(() -> ((TextView) junk.findViewById(R.id.tv_totalFreeSize)).length() > 0);
-        junk.findViewById(R.id.check_cacheJunk).performClick();
-        junk.findViewById(R.id.btn_clearRunningApps).performClick();
-        assertFalse(cache.exists());
-
-        cache.mkdirs();
-        final JuncFilesActivity reminder = Robolectric.buildActivity(JuncFilesActivity.class,
-                new Intent(app, JuncFilesActivity.class)).setup().get();
-        TestInput.idleUntil(() -> ((ListView) reminder.findViewById(R.id.list_cacheJunk)).getCount() > 0);
-        reminder.findViewById(R.id.check_cacheJunk).performClick();
-        reminder.findViewById(R.id.btn_clearRunningApps).performClick();
-        assertFalse(cache.exists());
+        for (Class<? extends Activity> screen : Arrays.asList(NewJunkFIleActivity.class, JuncFilesActivity.class)) {
+            File cache = TestInput.file("Android/data/com.example.cachedone/cache/thumb.jpg", 4000).getParentFile();
+            Activity activity = scanned(screen);
+            activity.findViewById(R.id.check_cacheJunk).performClick();
+            activity.findViewById(R.id.btn_clearRunningApps).performClick();
+            assertFalse(screen.getSimpleName(), cache.exists());
+        }
         assertTrue(RunningAppsShadow.KILLED.isEmpty());
     }
 
@@ -323,6 +305,14 @@ public class JunkCleanerTest {
         }
         Collections.sort(rows);
         return rows;
+    }
+
+    /** Opens a junk screen and runs the main looper until its scan has closed the loading dialog. */
+    private static Activity scanned(Class<? extends Activity> screen) throws InterruptedException {
+        Activity activity = Robolectric.buildActivity(screen,
+                new Intent(RuntimeEnvironment.getApplication(), screen)).setup().get();
+        TestInput.idleUntil(() -> !ShadowDialog.getLatestDialog().isShowing());
+        return activity;
     }
 
     /** Taps a section row to open its list, then ticks the list's row at index. */
