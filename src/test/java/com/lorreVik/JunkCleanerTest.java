@@ -28,6 +28,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -119,9 +120,9 @@ public class JunkCleanerTest {
         assertFalse(notes.exists());
         assertFalse(backup.exists());
         assertFalse(appCache.exists());
-        // As the code does, the running apps and the apps ticked for their cache are all killed.
-        assertEquals(new HashSet<>(Arrays.asList("com.example.runner", "com.example.walker",
-                "com.example.cachedone", "com.example.cachedtwo")), new HashSet<>(RunningAppsShadow.KILLED));
+        // The ticked running apps are killed; the apps ticked for their cache are not.
+        assertEquals(new HashSet<>(Arrays.asList("com.example.runner", "com.example.walker")),
+                new HashSet<>(RunningAppsShadow.KILLED));
         assertEquals(BoostCompletActivity.class.getName(),
                 shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
         assertTrue(activity.isFinishing());
@@ -145,6 +146,40 @@ public class JunkCleanerTest {
         assertTrue(RunningAppsShadow.KILLED.isEmpty());
         assertNull(shadowOf(activity).getNextStartedActivity());
         assertFalse(activity.isFinishing());
+    }
+
+    @Test
+    public void cleanKillsOnlyTheTickedRunningApps() throws Exception {
+        TestInput.install("com.example.cachedone", "Cached One", 2 * 1024 * 1024, 0);
+        TestInput.install("com.example.runner", "Runner", 0, 0);
+        TestInput.install("com.example.walker", "Walker", 0, 0);
+        RunningAppsShadow.run(new String[]{"com.example.runner", "com.example.walker"}, new int[]{20480, 10240});
+
+        // On both junk screens: Cached One ticked for its cache, and Walker alone of the running apps.
+        for (Class<? extends Activity> screen : Arrays.asList(NewJunkFIleActivity.class, JuncFilesActivity.class)) {
+            RunningAppsShadow.KILLED.clear();
+            Activity activity = scanned(screen);
+            activity.findViewById(R.id.check_cacheJunk).performClick();
+            tickRow(activity, R.id.lin_runningApps, R.id.list_runningApps, 1);
+            activity.findViewById(R.id.btn_clearRunningApps).performClick();
+            assertEquals(screen.getSimpleName(), Collections.singletonList("com.example.walker"), RunningAppsShadow.KILLED);
+        }
+    }
+
+    @Test
+    public void cleanWithNoRunningAppsClearsTheTickedCache() throws Exception {
+        TestInput.install("com.example.cachedone", "Cached One", 0, 4000);
+        // The running package cannot be looked up, so the scan lists no running apps.
+        RunningAppsShadow.run(new String[]{"com.example.gone"}, new int[]{1024});
+
+        for (Class<? extends Activity> screen : Arrays.asList(NewJunkFIleActivity.class, JuncFilesActivity.class)) {
+            File cache = TestInput.file("Android/data/com.example.cachedone/cache/thumb.jpg", 4000).getParentFile();
+            Activity activity = scanned(screen);
+            activity.findViewById(R.id.check_cacheJunk).performClick();
+            activity.findViewById(R.id.btn_clearRunningApps).performClick();
+            assertFalse(screen.getSimpleName(), cache.exists());
+        }
+        assertTrue(RunningAppsShadow.KILLED.isEmpty());
     }
 
     @Test
@@ -276,6 +311,21 @@ public class JunkCleanerTest {
         }
         Collections.sort(rows);
         return rows;
+    }
+
+    /** Opens a junk screen and runs the main looper until its scan has closed the loading dialog. */
+    private static Activity scanned(Class<? extends Activity> screen) throws InterruptedException {
+        Activity activity = Robolectric.buildActivity(screen,
+                new Intent(RuntimeEnvironment.getApplication(), screen)).setup().get();
+        TestInput.idleUntil(() -> !ShadowDialog.getLatestDialog().isShowing());
+        return activity;
+    }
+
+    /** Taps a section row to open its list, then ticks the list's row at index. */
+    private static void tickRow(Activity activity, int row, int listId, int index) {
+        activity.findViewById(row).performClick();
+        TestInput.idle();
+        ((ListView) activity.findViewById(listId)).getChildAt(index).findViewById(R.id.check_isDelete).performClick();
     }
 
     private static Set<String> names(String... names) {

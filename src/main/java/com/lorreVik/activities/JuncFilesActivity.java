@@ -118,6 +118,7 @@ public class JuncFilesActivity extends AppCompatActivity implements View.OnClick
     ArrayList<AppInfoModel> cacheList;
     ArrayList<AppInfoModel> deleteJunk;
     private ArrayList<AppInfoModel> runningAppInfoModelsList;
+    ArrayList<AppInfoModel> killAppsList;
     ArrayList<AnalyseModel> deletImageList;
     ArrayList<AnalyseModel> otherFolderDelete;
     AlertDialog dialog;
@@ -290,11 +291,11 @@ public class JuncFilesActivity extends AppCompatActivity implements View.OnClick
         final long percent = 100 * used_memory / total_memory;
 
         // Steps the gauge from 1 up to percent, one step every 200 ms, so 46% takes about 9.2
-        // seconds to reach. UI updates are posted with runOnUiThread because this runs off the
-        // main thread.
+        // seconds to reach; it stops once the screen is finishing, as the counters below do. UI
+        // updates are posted with runOnUiThread because this runs off the main thread.
         new Thread() {
             public void run() {
-                for (int j = 0; j < percent; j++) {
+                for (int j = 0; j < percent && !isFinishing(); j++) {
                     final int finalJ = j;
                     try {
                         runOnUiThread(new Runnable() {
@@ -312,10 +313,10 @@ public class JuncFilesActivity extends AppCompatActivity implements View.OnClick
             }
         }.start();
 
-        // Byte counts are divided by 1.048576E09 before display, for example 64,000,000,000 bytes
-        // shows as about 61.04.
-        final double final_total = Double.parseDouble(String.valueOf(total_memory)) / 1.048576E09;
-        final double final_used = Double.parseDouble(String.valueOf(used_memory)) / 1.048576E09;
+        // Byte counts are divided by 1.073741824E09 (1024 * 1024 * 1024) before display, for
+        // example 64,000,000,000 bytes shows as about 59.6.
+        final double final_total = Double.parseDouble(String.valueOf(total_memory)) / 1.073741824E09;
+        final double final_used = Double.parseDouble(String.valueOf(used_memory)) / 1.073741824E09;
 
         tv_totalStorage.setText(MemoryDetailUtils.returnToDecimalPlaces(final_used) + "GB/" + MemoryDetailUtils.returnToDecimalPlaces(final_total) + "GB");
         Log.d("ramValue", "" + SD_used);
@@ -396,16 +397,21 @@ public class JuncFilesActivity extends AppCompatActivity implements View.OnClick
             case R.id.btn_clearRunningApps:
 
 
-                // appInfoModelsList, cacheList, emptyFolderList and otherFileList are only
+                // runningAppInfoModelsList, cacheList, emptyFolderList and otherFileList are only
                 // assigned once the background loading chain that starts in onResume has reached
-                // them.
-                for (int i = 0; i < appInfoModelsList.size(); i++) {
+                // them. Only the running apps ticked in their list are killed. The selection
+                // lists start empty on every tap.
+                killAppsList = new ArrayList<>();
+                deleteJunk.clear();
+                deletImageList.clear();
+                otherFolderDelete.clear();
+                for (int i = 0; i < runningAppInfoModelsList.size(); i++) {
 
-                    if (appInfoModelsList.get(i).isChecked()) {
-                        runningAppInfoModelsList.add(appInfoModelsList.get(i));
+                    if (runningAppInfoModelsList.get(i).isChecked()) {
+                        killAppsList.add(runningAppInfoModelsList.get(i));
                     }
                 }
-                if (runningAppInfoModelsList.size() > 0) {
+                if (killAppsList.size() > 0) {
                     clearRam();
                 }
 
@@ -532,7 +538,7 @@ public class JuncFilesActivity extends AppCompatActivity implements View.OnClick
         switch (compoundButton.getId()) {
             case R.id.check_cacheJunk:
                 for (int i = 0; i < cacheList.size(); i++) {
-                    if (cacheList.get(i).isChecked()) {
+                    if (!b) {
                         cacheList.get(i).setChecked(false);
                     } else {
                         cacheList.get(i).setChecked(true);
@@ -546,7 +552,7 @@ public class JuncFilesActivity extends AppCompatActivity implements View.OnClick
 
             case R.id.check_runningApps:
                 for (int i = 0; i < runningAppInfoModelsList.size(); i++) {
-                    if (runningAppInfoModelsList.get(i).isChecked()) {
+                    if (!b) {
                         runningAppInfoModelsList.get(i).setChecked(false);
                     } else {
                         runningAppInfoModelsList.get(i).setChecked(true);
@@ -558,7 +564,7 @@ public class JuncFilesActivity extends AppCompatActivity implements View.OnClick
 
             case R.id.check_emptyFolders:
                 for (int i = 0; i < emptyFolderList.size(); i++) {
-                    if (emptyFolderList.get(i).isCheckde()) {
+                    if (!b) {
                         emptyFolderList.get(i).setCheckde(false);
                     } else {
                         emptyFolderList.get(i).setCheckde(true);
@@ -570,7 +576,7 @@ public class JuncFilesActivity extends AppCompatActivity implements View.OnClick
 
             case R.id.check_otherFiles:
                 for (int i = 0; i < otherFileList.size(); i++) {
-                    if (otherFileList.get(i).isCheckde()) {
+                    if (!b) {
                         otherFileList.get(i).setCheckde(false);
                     } else {
                         otherFileList.get(i).setCheckde(true);
@@ -626,15 +632,16 @@ public class JuncFilesActivity extends AppCompatActivity implements View.OnClick
         dialog.show();
         freeMemory();
 
-        for (int i = 0; i < runningAppInfoModelsList.size(); i++) {
-            RunningAppInfo.killApplication(this, runningAppInfoModelsList.get(i));
+        for (int i = 0; i < killAppsList.size(); i++) {
+            RunningAppInfo.killApplication(this, killAppsList.get(i));
             for (int j = 0; j < appInfoModelsList.size(); j++) {
                 // appInfoModelsList is dereferenced by the loop condition above before this null
                 // check runs.
                 if (appInfoModelsList != null && appInfoModelsList.size() > 0) {
 
-                    if (appInfoModelsList.get(j).getAppPackageName().equalsIgnoreCase(runningAppInfoModelsList.get(i).getAppPackageName())) {
+                    if (appInfoModelsList.get(j).getAppPackageName().equalsIgnoreCase(killAppsList.get(i).getAppPackageName())) {
                         appInfoModelsList.remove(j);
+                        j--;
                         runningAppJunkAdapter.notifyDataSetChanged();
                     }
                 }
@@ -751,7 +758,7 @@ public class JuncFilesActivity extends AppCompatActivity implements View.OnClick
         // by up to 1 MiB.
         new Thread() {
             public void run() {
-                for (int j = 0; j < finalAppSize / (1024 * 1024); j++) {
+                for (int j = 0; j < finalAppSize / (1024 * 1024) && !isFinishing(); j++) {
                     final double finalJ = j;
                     try {
                         runOnUiThread(new Runnable() {
@@ -839,7 +846,7 @@ public class JuncFilesActivity extends AppCompatActivity implements View.OnClick
         final double finalAppRunningSize = totalSizeMb;
         new Thread() {
             public void run() {
-                for (int j = 0; j < finalAppRunningSize / (1024 * 1024); j++) {
+                for (int j = 0; j < finalAppRunningSize / (1024 * 1024) && !isFinishing(); j++) {
                     final double finalJ = j;
                     try {
                         runOnUiThread(new Runnable() {
@@ -901,7 +908,7 @@ public class JuncFilesActivity extends AppCompatActivity implements View.OnClick
         final double finalEmptyFolderSize = totalEmptyFolderSize;
         new Thread() {
             public void run() {
-                for (int j = 0; j < finalEmptyFolderSize / (1024); j++) {
+                for (int j = 0; j < finalEmptyFolderSize / (1024) && !isFinishing(); j++) {
                     final double finalJ = j;
                     try {
                         runOnUiThread(new Runnable() {
@@ -949,7 +956,7 @@ public class JuncFilesActivity extends AppCompatActivity implements View.OnClick
         new Thread() {
             public void run() {
                 // This counter steps in 1 MiB, the same way as the cache counter.
-                for (int j = 0; j < finalEmptyFolderSize / (1024 * 1024); j++) {
+                for (int j = 0; j < finalEmptyFolderSize / (1024 * 1024) && !isFinishing(); j++) {
                     final double finalJ = j;
                     try {
                         runOnUiThread(new Runnable() {

@@ -168,6 +168,7 @@ public class NewJunkFIleActivity extends AppCompatActivity implements View.OnCli
     private RunningAppJunkAdapter runningAppJunkAdapter;
     private ArrayList<AppInfoModel> appInfoModelsList, runningAppInfoModelsList;
     ArrayList<AppInfoModel> deleteJunk;
+    ArrayList<AppInfoModel> killAppsList;
     private ArrayList<AnalyseModel> otherFileList, emptyFolderList;
     Button btn_clearRunningApps;
     EmptyFolderListener emptyFolderListener;
@@ -292,11 +293,11 @@ public class NewJunkFIleActivity extends AppCompatActivity implements View.OnCli
         long totalUsed = used + used2;
         // Integer arithmetic truncates. With 30 used out of 64 total, 3000 / 64 gives 46, not
         // 46.875. The gauge then counts up from 1 to 46, one step every 200 ms, which takes about
-        // 9.2 s.
+        // 9.2 s, and stops once the screen is finishing.
         final long percent = 100 * totalUsed / totalCapacity;
         Thread thread = new Thread() {
             public void run() {
-                for (int j = 0; j < percent; j++) {
+                for (int j = 0; j < percent && !isFinishing(); j++) {
                     try {
                         final int finalJ = j;
                         // Each gauge step is posted to the main thread, because views must not be
@@ -316,12 +317,12 @@ public class NewJunkFIleActivity extends AppCompatActivity implements View.OnCli
             }
         };
         thread.start();
-        // Divides by 1048576 and then by 1000. For example, 64,000,000,000 gives 61035.16 and then
-        // 61.04, which is shown as "GB".
+        // Divides by 1048576 and then by 1024. For example, 64,000,000,000 gives 61035.16 and then
+        // 59.6, which is shown as "GB".
         double actIntal = Double.parseDouble(String.valueOf(totalCapacity)) / 1048576;
-        actIntal = actIntal / 1000;
+        actIntal = actIntal / 1024;
         double actualEmpty1 = Double.parseDouble(String.valueOf(totalUsed)) / 1048576;
-        actualEmpty1 = actualEmpty1 / 1000;
+        actualEmpty1 = actualEmpty1 / 1024;
         tv_totalStorage.setText(MemoryDetailUtils.returnToDecimalPlaces(actualEmpty1) + "GB/" + MemoryDetailUtils.returnToDecimalPlaces(actIntal) + "GB");
         Log.d("ramValue", "" + used2);
     }
@@ -358,12 +359,18 @@ public class NewJunkFIleActivity extends AppCompatActivity implements View.OnCli
                 if (!check_cacheJunk.isChecked() && !check_runningApps.isChecked() && !check_emptyFolders.isChecked() && !check_otherFiles.isChecked()) {
                     Toast.makeText(this, "Please check at lest one", Toast.LENGTH_LONG).show();
                 } else {
-                    for (int i = 0; i < appInfoModelsList.size(); i++) {
-                        if (appInfoModelsList.get(i).isChecked()) {
-                            runningAppInfoModelsList.add(appInfoModelsList.get(i));
+                    // Only the running apps ticked in their list are killed. The selection lists
+                    // start empty on every tap.
+                    killAppsList = new ArrayList<>();
+                    deleteJunk.clear();
+                    deletImageList.clear();
+                    otherFolderDelete.clear();
+                    for (int i = 0; i < runningAppInfoModelsList.size(); i++) {
+                        if (runningAppInfoModelsList.get(i).isChecked()) {
+                            killAppsList.add(runningAppInfoModelsList.get(i));
                         }
                     }
-                    if (runningAppInfoModelsList.size() > 0) {
+                    if (killAppsList.size() > 0) {
                         clearRam();
                     }
                     for (int i = 0; i < cacheList.size(); i++) {
@@ -475,16 +482,16 @@ public class NewJunkFIleActivity extends AppCompatActivity implements View.OnCli
         }
     }
 
-    // Header check boxes invert the checked state of every item in their section
+    // Header check boxes set every item in their section to the header's state
     @Override
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-        // Header changes invert each item rather than copying isChecked. With three items where
-        // one was checked, checking the header leaves two checked and one unchecked. The list and
-        // adapter for the section are expected to have been created by the scan chain first.
+        // With three items where one was checked, checking the header leaves all three checked.
+        // The list and adapter for the section are expected to have been created by the scan
+        // chain first.
         switch (buttonView.getId()) {
             case R.id.check_cacheJunk:
                 for (int i = 0; i < cacheList.size(); i++) {
-                    if (cacheList.get(i).isChecked()) {
+                    if (!isChecked) {
                         cacheList.get(i).setChecked(false);
                     } else {
                         cacheList.get(i).setChecked(true);
@@ -495,7 +502,7 @@ public class NewJunkFIleActivity extends AppCompatActivity implements View.OnCli
                 break;
             case R.id.check_emptyFolders:
                 for (int i = 0; i < emptyFolderList.size(); i++) {
-                    if (emptyFolderList.get(i).isCheckde()) {
+                    if (!isChecked) {
                         emptyFolderList.get(i).setCheckde(false);
                     } else {
                         emptyFolderList.get(i).setCheckde(true);
@@ -506,7 +513,7 @@ public class NewJunkFIleActivity extends AppCompatActivity implements View.OnCli
                 break;
             case R.id.check_otherFiles:
                 for (int i = 0; i < otherFileList.size(); i++) {
-                    if (otherFileList.get(i).isCheckde()) {
+                    if (!isChecked) {
                         otherFileList.get(i).setCheckde(false);
                     } else {
                         otherFileList.get(i).setCheckde(true);
@@ -517,7 +524,7 @@ public class NewJunkFIleActivity extends AppCompatActivity implements View.OnCli
                 break;
             case R.id.check_runningApps:
                 for (int i = 0; i < runningAppInfoModelsList.size(); i++) {
-                    if (runningAppInfoModelsList.get(i).isChecked()) {
+                    if (!isChecked) {
                         runningAppInfoModelsList.get(i).setChecked(false);
                     } else {
                         runningAppInfoModelsList.get(i).setChecked(true);
@@ -568,14 +575,15 @@ public class NewJunkFIleActivity extends AppCompatActivity implements View.OnCli
         // GC and finalization are only requested for this process; they do not touch the killed
         // apps.
         freeMemory();
-        for (int i = 0; i < runningAppInfoModelsList.size(); i++) {
+        for (int i = 0; i < killAppsList.size(); i++) {
             // Each selected app is killed, and every entry in the full app list with the same
             // package name, ignoring case, is dropped.
-            RunningAppInfo.killApplication(this, runningAppInfoModelsList.get(i));
+            RunningAppInfo.killApplication(this, killAppsList.get(i));
             for (int j = 0; j < appInfoModelsList.size(); j++) {
                 if (appInfoModelsList != null && appInfoModelsList.size() > 0) {
-                    if (appInfoModelsList.get(j).getAppPackageName().equalsIgnoreCase(runningAppInfoModelsList.get(i).getAppPackageName())) {
+                    if (appInfoModelsList.get(j).getAppPackageName().equalsIgnoreCase(killAppsList.get(i).getAppPackageName())) {
                         appInfoModelsList.remove(j);
+                        j--;
                         runningAppJunkAdapter.notifyDataSetChanged();
                     }
                 }
