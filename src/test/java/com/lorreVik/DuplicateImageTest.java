@@ -24,9 +24,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.PrintStream;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -35,6 +38,8 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -233,6 +238,53 @@ public class DuplicateImageTest {
         assertEquals(left, sets(activity));
         assertEquals("Space Recovered: " + marked(bytes).trim(),
                 ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.txt_msg)).getText().toString());
+    }
+
+    @Test
+    public void deleteGoesOnWhenARowRemovalRunsBeforeTheWorkerIsDone() throws Exception {
+        createImages();
+        DuplicateImageActivity activity = scanFolder();
+        List<List<String>> shown = new ArrayList<>(sets(activity).values());
+        File[] ticked = {new File(shown.get(0).get(0)), new File(shown.get(0).get(1)), new File(shown.get(1).get(0))};
+        for (File f : ticked) {
+            row(activity, f).findViewById(R.id.itemchkBox).performClick();
+            TestInput.idle();
+        }
+
+        // The worker logs each file it takes: hold it at the second until the UI thread has run
+        // the row removal it posted for the first.
+        CountDownLatch atSecond = new CountDownLatch(1);
+        CountDownLatch resume = new CountDownLatch(1);
+        PrintStream log = ShadowLog.stream;
+        ShadowLog.stream = new PrintStream(new ByteArrayOutputStream()) {
+            int taken;
+
+            @Override
+            public void println(String line) {
+                if (line.contains("DeleteImageFiles") && ++taken == 2) {
+                    atSecond.countDown();
+                    try {
+                        resume.await(10, TimeUnit.SECONDS);
+                    } catch (InterruptedException e) {
+                        throw new AssertionError(e);
+                    }
+                }
+            }
+        };
+        try {
+            activity.findViewById(R.id.deleteBtn).performClick();
+            ShadowDialog.getLatestDialog().findViewById(R.id.btn_yes).performClick();
+            assertTrue(atSecond.await(10, TimeUnit.SECONDS));
+            TestInput.idle();
+            resume.countDown();
+            TestInput.idleUntil(() -> ShadowDialog.getLatestDialog().findViewById(R.id.txt_msg) != null);
+        } finally {
+            resume.countDown();
+            ShadowLog.stream = log;
+        }
+        for (File f : ticked) {
+            assertFalse(f.getName(), f.exists());
+        }
     }
 
     @Test

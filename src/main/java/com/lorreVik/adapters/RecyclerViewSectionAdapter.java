@@ -459,7 +459,9 @@ public class RecyclerViewSectionAdapter extends SectionedRecyclerViewAdapter<Rec
                         @Override
                         public void run() {
 
-                            DeleteImageFiles(imgFilesSelected,section);
+                            // The worker walks a copy: the row removals it posts clear
+                            // imgFilesSelected, and the UI thread may run them mid-loop.
+                            DeleteImageFiles(new ArrayList<>(imgFilesSelected),section);
                         }
                     });
                     final_thread.start();
