@@ -8,6 +8,8 @@ import android.content.Intent;
 import android.text.SpannableString;
 import android.text.style.AbsoluteSizeSpan;
 import android.view.View;
+import android.widget.Adapter;
+import android.widget.CheckBox;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -145,6 +147,29 @@ public class JunkCleanerTest {
         assertTrue(RunningAppsShadow.KILLED.isEmpty());
         assertNull(shadowOf(activity).getNextStartedActivity());
         assertFalse(activity.isFinishing());
+    }
+
+    @Test
+    public void newJunkRowReusedForAnotherItemKeepsTheFirstItemsTick() throws Exception {
+        TestInput.install("com.example.runner", "Runner", 0, 0);
+        TestInput.install("com.example.walker", "Walker", 0, 0);
+        RunningAppsShadow.run(new String[]{"com.example.runner", "com.example.walker"}, new int[]{20480, 10240});
+        TestInput.file("Download/notes.tmp", 5000);
+        TestInput.file("backup.dat", 70000);
+
+        final NewJunkFIleActivity activity = Robolectric.buildActivity(NewJunkFIleActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), NewJunkFIleActivity.class)).setup().get();
+        TestInput.idleUntil(() -> ((TextView) activity.findViewById(R.id.tv_totalFreeSize)).length() > 0);
+
+        for (int id : new int[]{R.id.list_runningApps, R.id.list_otherFiles}) {
+            ListView list = activity.findViewById(id);
+            Adapter adapter = list.getAdapter();
+            // The first item's row is ticked, then scrolled away and reused for the second item.
+            View row = adapter.getView(0, null, list);
+            row.findViewById(R.id.check_isDelete).performClick();
+            adapter.getView(1, row, list);
+            assertTrue(((CheckBox) adapter.getView(0, null, list).findViewById(R.id.check_isDelete)).isChecked());
+        }
     }
 
     @Test

@@ -73,6 +73,9 @@ public class OtherFileAdapter extends BaseAdapter {
         holder.tv_appName.setText(appInfoModelsList.get(position).getName());
         holder.img_appImage.setBackground(context.getResources().getDrawable(R.mipmap.app_manager));
 
+        // A recycled row still carries the listener of its previous position: drop it so that
+        // restoring this row's state does not write into that other model.
+        holder.check_isDelete.setOnCheckedChangeListener(null);
         if (appInfoModelsList.get(position).isCheckde()) {
             holder.check_isDelete.setChecked(true);
         } else {

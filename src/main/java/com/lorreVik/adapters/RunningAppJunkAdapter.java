@@ -75,7 +75,9 @@ public class RunningAppJunkAdapter extends BaseAdapter {
         vHolder.img_appImage.setImageDrawable(this.appInfoModelsList.get(position).getAppImage());
 
         // Checked state is restored from the model on every call, since reused views keep their
-        // previous state.
+        // previous state. The recycled row's listener, bound to its previous position, is dropped
+        // first so that the restore does not change that other app's flag.
+        vHolder.check_isDelete.setOnCheckedChangeListener(null);
         if (this.appInfoModelsList.get(position).isChecked()) {
             vHolder.check_isDelete.setChecked(true);
         } else {
