@@ -1,14 +1,18 @@
 package com.lorreVik;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.Button;
 import android.widget.CheckBox;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.lorreVik.activities.BoostCompletActivity;
 import com.lorreVik.activities.MemoryBoostAvtivity;
+import com.lorreVik.adapters.RunningAppListAdapter;
+import com.lorreVik.models.AppInfoModel;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -17,8 +21,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashSet;
+import java.util.List;
 
 import pl.droidsonroids.gif.GifDrawable;
 import pl.droidsonroids.gif.GifImageView;
@@ -102,6 +108,30 @@ public class MemoryBoostTest {
         assertEquals(BoostCompletActivity.class.getName(),
                 shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void runningAppListReportsTicksAndKeepsThemOnReusedRows() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        ArrayList<AppInfoModel> apps = new ArrayList<>();
+        for (String name : new String[]{"Alpha Chat", "Beta Maps"}) {
+            AppInfoModel app = new AppInfoModel();
+            app.setAppName(name);
+            app.setTotalPss("25600");
+            apps.add(app);
+        }
+        List<ArrayList<AppInfoModel>> reported = new ArrayList<>();
+        RunningAppListAdapter adapter = new RunningAppListAdapter(activity, apps, reported::add);
+        ListView list = new ListView(activity);
+
+        // Alpha's row is ticked, then scrolled away and reused for Beta.
+        View row = adapter.getView(0, null, list);
+        row.findViewById(R.id.check_isDelete).performClick();
+        assertEquals(1, reported.size());
+        adapter.getView(1, row, list);
+        assertTrue(apps.get(0).isChecked());
+        assertFalse(apps.get(1).isChecked());
+        assertEquals(1, reported.size());
     }
 
     @Test

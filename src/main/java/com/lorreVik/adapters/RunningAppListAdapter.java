@@ -25,7 +25,7 @@ public class RunningAppListAdapter extends BaseAdapter {
     public ArrayList<AppInfoModel> appInfoModelsList;
     SendResponseInterface sendResponseInterface;
 
-    public RunningAppListAdapter(Activity context, ArrayList<AppInfoModel> appInfoModelsList) {
+    public RunningAppListAdapter(Activity context, ArrayList<AppInfoModel> appInfoModelsList, SendResponseInterface sendResponseInterface) {
         this.context = context;
         this.appInfoModelsList = appInfoModelsList;
         this.sendResponseInterface = sendResponseInterface;
@@ -71,6 +71,8 @@ public class RunningAppListAdapter extends BaseAdapter {
         holder.tv_appSize.setText(size);
 
         holder.img_appImage.setImageDrawable(appInfoModelsList.get(position).getAppImage());
+        // Drops the recycled row's listener, bound to its previous position, before the restore.
+        holder.check_isDelete.setOnCheckedChangeListener(null);
         holder.check_isDelete.setChecked(appInfoModelsList.get(position).isChecked());
 
         // A new listener is attached on every bind so the captured position matches the row now
