@@ -9,6 +9,7 @@ import android.view.View;
 import android.widget.CheckBox;
 import android.widget.TextView;
 
+import com.lorreVik.activities.ApkListsActivity;
 import com.lorreVik.activities.AudioListActivity;
 import com.lorreVik.activities.ImagesListActivity;
 import com.lorreVik.activities.StorageAnalyzerActivity;
@@ -171,6 +172,17 @@ public class StorageAnalyzerTest {
         assertFalse(c.exists());
         assertTrue(b.exists());
         assertEquals(Arrays.asList(row(b)), rows(list));
+    }
+
+    @Test
+    public void apkListShowsADamagedArchive() throws Exception {
+        // all zero bytes, as a download cut short leaves it: no package info can be read
+        File broken = TestInput.file("Download/broken.apk", 4 * KIB);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ApkListsActivity.class);
+        intent.putExtra("apks", AnalyseUtils.getAllFileList(Robolectric.buildActivity(Activity.class).setup().get(), Constants.FLD_APK));
+        ApkListsActivity activity = Robolectric.buildActivity(ApkListsActivity.class, intent).setup().get();
+
+        assertEquals(Arrays.asList(row(broken)), rows(activity.findViewById(R.id.recycler_imageList)));
     }
 
     @Test

@@ -57,10 +57,11 @@ public class ApkListAdapter extends RecyclerView.Adapter<ApkListAdapter.MyViewHo
         holder.tv_imagePath.setText(appInfoModelsList.get(position).getPath());
         String APKPath = appInfoModelsList.get(position).getPath();
         PackageManager pm = context.getPackageManager();
-        // The icon is read from the archive file itself on every bind.
+        // The icon is read from the archive file itself on every bind. A damaged or partly
+        // written archive gives no info, and its row then shows no icon.
         PackageInfo info = pm.getPackageArchiveInfo(APKPath,0);
-        Drawable d = info.applicationInfo.loadIcon(pm);
-        String file_name = (String)info.applicationInfo.loadLabel(pm);
+        Drawable d = info != null ? info.applicationInfo.loadIcon(pm) : null;
+        String file_name = info != null ? (String)info.applicationInfo.loadLabel(pm) : null;
         holder.img_image.setImageDrawable(d);
 
 
