@@ -183,6 +183,28 @@ public class AppsManagerTest {
     }
 
     @Test
+    public void uninstallCancelledOnceIsAskedForAgain() {
+        AppsManagerActivity activity = open();
+        tick(list(activity, InstallAppsFrag.class), 0);
+        View uninstall = fragmentView(activity, InstallAppsFrag.class).findViewById(R.id.btn_uninstall);
+        ShadowActivity shadow = shadowOf(activity);
+
+        uninstall.performClick();
+        TestInput.idle();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_yes).performClick();
+        TestInput.idle();
+        shadow.receiveResult(uninstallRequest(shadow, "com.example.alpha"), Activity.RESULT_CANCELED, null);
+        TestInput.idle();
+
+        // Alpha is still ticked; asking again must start its uninstall again.
+        uninstall.performClick();
+        TestInput.idle();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_yes).performClick();
+        TestInput.idle();
+        uninstallRequest(shadow, "com.example.alpha");
+    }
+
+    @Test
     public void dialogsListAppsOfOver2GiB() {
         // a game with 2400 MiB of code, 100 MiB of data and a 2 GiB cache
         install("com.example.game", "Big Game", "1.0", false,

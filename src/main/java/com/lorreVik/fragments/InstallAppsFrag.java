@@ -243,6 +243,9 @@ public class InstallAppsFrag extends Fragment implements
 	public void dialogResponse(boolean status) {
 
 		if (status) {
+			// A new queue: a package left from an earlier, cancelled request must not count as
+			// done when it heads this one.
+			pName = "";
 			uninstallAppLoop();
 		}
 	}
