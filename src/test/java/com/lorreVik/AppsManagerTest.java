@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
+import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
@@ -26,11 +27,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import java.io.File;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -151,6 +155,28 @@ public class AppsManagerTest {
         activity.findViewById(R.id.ck_SelectAll).performClick();
         TestInput.idle();
         assertEquals(Arrays.asList(true, true), ticks(list));
+    }
+
+    @Test
+    public void leavingWhileTheListsLoadNeitherCrashesNorLeavesASpinner() {
+        // The two page loads are held until the screen has gone; frames wait for the clock, so
+        // idling stops while the spinners turn.
+        List<Runnable> loads = new ArrayList<>();
+        ShadowPausedAsyncTask.overrideExecutor(loads::add);
+        ShadowChoreographer.setPaused(true);
+        ActivityController<AppsManagerActivity> screen = Robolectric.buildActivity(AppsManagerActivity.class,
+                new Intent(context, AppsManagerActivity.class)).setup();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        assertEquals(2, loads.size());
+
+        screen.pause().stop().destroy();
+        for (Runnable load : loads) {
+            load.run();
+        }
+        TestInput.idle();
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            assertFalse(dialog.isShowing());
+        }
     }
 
     @Test

@@ -22,6 +22,7 @@ import android.widget.Button;
 import android.widget.CheckBox;
 import android.widget.CompoundButton;
 
+import com.lorreVik.Application;
 import com.lorreVik.R;
 import com.lorreVik.activities.AppsManagerActivity;
 import com.lorreVik.activities.StorageAnalyzerActivity;
@@ -102,6 +103,19 @@ public class InstallAppsFrag extends Fragment implements
 		super.onResume();
 	}
 
+	@Override
+	public void onDestroyView() {
+		super.onDestroyView();
+		// A list still loading must not leave its spinner on the closing screen, nor the static
+		// hook holding this fragment.
+		if (dialog != null && dialog.isShowing()) {
+			dialog.dismiss();
+		}
+		if (selectAllInterface == this) {
+			selectAllInterface = null;
+		}
+	}
+
 	/**
 	 * Initialize all views from XML layout
 	 */
@@ -115,7 +129,7 @@ public class InstallAppsFrag extends Fragment implements
 		// Set Listeners
 		btn_clearData.setOnClickListener(this);
 		btn_uninstall.setOnClickListener(this);
-		// The spinner stays up until LongOperation.onPostExecute dismisses it.
+		// The spinner stays up until LongOperation.onPostExecute or onDestroyView dismisses it.
 		dialog = new SpotsDialog(getActivity());
 		dialog.show();
 		new LongOperation().execute("");
@@ -307,10 +321,11 @@ public class InstallAppsFrag extends Fragment implements
 
 		@Override
 		protected ArrayList<AppInfoModel> doInBackground(Object... params) {
-			// Runs off the main thread; the list is sorted by app name before it is shown.
+			// Runs off the main thread; the list is sorted by app name before it is shown. It
+			// reads through the application, as the fragment may have left its activity by now.
 			ArrayList<AppInfoModel> appInfoModelsList = new ArrayList<AppInfoModel>();
 			appInfoModelsList = AppsManagerUtils
-					.showInstallApps(getActivity());
+					.showInstallApps(Application.getInstance());
 			Collections.sort(appInfoModelsList, new NameComparator());
 			return appInfoModelsList;
 

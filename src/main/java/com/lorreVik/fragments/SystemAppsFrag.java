@@ -17,6 +17,7 @@ import android.widget.CheckBox;
 import android.widget.CompoundButton;
 import android.widget.ListView;
 
+import com.lorreVik.Application;
 import com.lorreVik.R;
 import com.lorreVik.activities.AppsManagerActivity;
 import com.lorreVik.activities.StorageAnalyzerActivity;
@@ -81,6 +82,19 @@ public class SystemAppsFrag extends Fragment
 	@Override
 	public void onResume() {
 		super.onResume();
+	}
+
+	@Override
+	public void onDestroyView() {
+		super.onDestroyView();
+		// A list still loading must not leave its spinner on the closing screen, nor the static
+		// hook holding this fragment.
+		if (dialog != null && dialog.isShowing()) {
+			dialog.dismiss();
+		}
+		if (selectAllInterface == this) {
+			selectAllInterface = null;
+		}
 	}
 
 	private void initView() {
@@ -200,15 +214,17 @@ public class SystemAppsFrag extends Fragment
 
 		@Override
 		protected void onPreExecute() {
-			// Shown on the UI thread before loading starts, and dismissed in onPostExecute.
+			// Shown on the UI thread before loading starts, and dismissed in onPostExecute or
+			// onDestroyView.
 			dialog = new SpotsDialog(getActivity());
 			dialog.show();
 		}
 
 		@Override
 		protected ArrayList<AppInfoModel> doInBackground(Object... params) {
+			// Read through the application, as the fragment may have left its activity by now.
 			ArrayList<AppInfoModel> appInfoModelsList = AppsManagerUtils
-					.showSystemApps(getActivity());
+					.showSystemApps(Application.getInstance());
 			Collections.sort(appInfoModelsList, new NameComparator());
 			return appInfoModelsList;
 
