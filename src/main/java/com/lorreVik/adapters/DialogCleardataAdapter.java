@@ -70,15 +70,15 @@ public class DialogCleardataAdapter extends BaseAdapter {
         // NumberFormatException.
         long system_space = Long.parseLong(appInfoModelsList.get(i).getAppCacheSize());
 
-        // Integer division truncates. 5,767,168 bytes gives 5 MB. 1,572,864 bytes gives y = 1,
-        // fails the > 1 test and shows as 1536 KB. Values of 2,047 bytes or less show in bytes.
-        long y = system_space / (1024 * 1024);
+        // Divided as a double, so 5,767,168 bytes gives 5.5MB and 1,572,864 bytes 1.5MB. Values of
+        // 1 MB or less show in KB, and of 1,024 bytes or less in bytes.
+        double y = system_space / (1024.0 * 1024);
 
         if (y > 1) {
             String MB = MemoryDetailUtils.returnToDecimalPlaces(y) + "MB";
             holder.tv_appSize.setText(MB);
         } else {
-            long system_space_new = system_space / 1024;
+            double system_space_new = system_space / 1024.0;
             if (system_space_new > 1) {
                 String KB = MemoryDetailUtils.returnToDecimalPlaces(system_space_new) + "KB";
                 holder.tv_appSize.setText(KB);

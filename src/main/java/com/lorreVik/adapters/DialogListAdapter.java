@@ -70,15 +70,15 @@ public class DialogListAdapter extends BaseAdapter {
         // text throws NumberFormatException.
         long system_space = Long.parseLong(appInfoModelsList.get(i).getAppTotalSize());
 
-        // Truncating division: 3,670,016 bytes (3.5 MB) shows as 3 MB. Anything under 2 MB gives y
-        // of 0 or 1 and drops to KB, and under 2,048 bytes drops to B.
-        long y = system_space / (1024 * 1024);
+        // Divided as a double, so 3,670,016 bytes shows as 3.5MB. Anything up to 1 MB drops to KB,
+        // and up to 1,024 bytes to B.
+        double y = system_space / (1024.0 * 1024);
 
         if (y > 1) {
             String MB = MemoryDetailUtils.returnToDecimalPlaces(y) + "MB";
             holder.tv_appSize.setText(MB);
         } else {
-            long system_space_new = system_space / 1024;
+            double system_space_new = system_space / 1024.0;
             if (system_space_new > 1) {
                 String KB = MemoryDetailUtils.returnToDecimalPlaces(system_space_new) + "KB";
                 holder.tv_appSize.setText(KB);
