@@ -150,7 +150,7 @@ public class RecyclerViewSectionAdapter extends SectionedRecyclerViewAdapter<Rec
                 itemViewHolder.itemSize.setTag(fileSize);
 
             }
-            else if ((fileSize) > 1024 && (fileSize) < 1048576) {
+            else if ((fileSize) >= 1024 && (fileSize) < 1048576) {
 
                 // Two-decimal rounding, e.g. 1536 bytes gives 1536/1024 = 1.5, then 150 after
                 // rounding, shown as "1.5" KB.
@@ -201,7 +201,7 @@ public class RecyclerViewSectionAdapter extends SectionedRecyclerViewAdapter<Rec
                         String memorySpace = String.valueOf(val).concat("B");
                         tv_marked.setText(" "+memorySpace);
                     }
-                    else if (val > 1024 && val < 1048576) {
+                    else if (val >= 1024 && val < 1048576) {
 
                         String memorySpace = String.valueOf(Math.round((val / 1024) * 100) / 100.00).concat("KB");
                         tv_marked.setText(" "+memorySpace);
@@ -234,7 +234,7 @@ public class RecyclerViewSectionAdapter extends SectionedRecyclerViewAdapter<Rec
                         String memorySpace = String.valueOf(val).concat("B");
                         tv_marked.setText(" "+memorySpace);
                     }
-                    else if (val > 1024 && val < 1048576) {
+                    else if (val >= 1024 && val < 1048576) {
 
                         String memorySpace = String.valueOf(Math.round((val / 1024) * 100) / 100.00).concat("KB");
                         tv_marked.setText(" "+memorySpace);
