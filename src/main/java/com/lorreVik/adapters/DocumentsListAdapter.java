@@ -69,11 +69,14 @@ public class DocumentsListAdapter extends RecyclerView.Adapter<DocumentsListAdap
 
         holder.tv_imagePath.setText(appInfoModelsList.get(position).getPath());
 
-        // With an empty path no Glide load starts and the ImageView is left as it was. Glide
-        // decodes to 100 x 100 px.
+        // With an empty path no Glide load starts, and the recycled row's image and any load still
+        // pending for it are cleared. Glide decodes to 100 x 100 px.
         if (!appInfoModelsList.get(position).getPath().isEmpty()) {
             Uri uri = Uri.fromFile(new File(appInfoModelsList.get(position).getPath()));
             Glide.with(context).load(uri).override(100, 100).into(holder.img_image);
+        } else {
+            Glide.clear(holder.img_image);
+            holder.img_image.setImageDrawable(null);
         }
 
         // Replaced on each bind to capture the current position. Only user changes pass the guard,

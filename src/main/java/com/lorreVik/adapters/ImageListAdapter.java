@@ -68,10 +68,14 @@ public class ImageListAdapter extends RecyclerView.Adapter<ImageListAdapter.MyVi
 
         holder.tv_imagePath.setText(appInfoModelsList.get(position).getPath());
 
-        // An empty path skips loading, and the ImageView keeps its previous content.
+        // An empty path skips loading, and clears the recycled row's image and any load still
+        // pending for it.
         if (!appInfoModelsList.get(position).getPath().isEmpty()) {
             Uri uri = Uri.fromFile(new File(appInfoModelsList.get(position).getPath()));
             Glide.with(context).load(uri).override(100, 100).into(holder.img_image);
+        } else {
+            Glide.clear(holder.img_image);
+            holder.img_image.setImageDrawable(null);
         }
 
         // Attached anew every bind with this row's position. A user change tags the box with the

@@ -56,7 +56,8 @@ public class OtherListAdapter extends RecyclerView.Adapter<OtherListAdapter.MyVi
         holder.tv_imageSize.setText((appInfoModelsList.get(position).getSize()));
         holder.tv_imagePath.setText(appInfoModelsList.get(position).getPath());
 
-        // Glide is only called for a non-empty path, and the image is decoded at 100x100.
+        // Glide is only called for a non-empty path, and the image is decoded at 100x100. An empty
+        // path clears the recycled row's image and any load still pending for it.
         if (!appInfoModelsList.get(position).getPath().isEmpty()) {
             Uri imgUri = Uri.fromFile(new File(appInfoModelsList.get(position).getPath()));
 
@@ -64,6 +65,9 @@ public class OtherListAdapter extends RecyclerView.Adapter<OtherListAdapter.MyVi
                     .load(imgUri)
                     .override(100, 100)
                     .into(holder.img_image);
+        } else {
+            Glide.clear(holder.img_image);
+            holder.img_image.setImageDrawable(null);
         }
 
 

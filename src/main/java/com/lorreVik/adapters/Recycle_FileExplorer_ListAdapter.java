@@ -40,9 +40,12 @@ public class Recycle_FileExplorer_ListAdapter extends RecyclerView.Adapter<Recyc
     @Override
     public void onBindViewHolder(HomeHolder holder, int position) {
         String str = this.itemList.get(position);
-        // An empty string skips setText and leaves the TextView's current text as it is.
+        // An empty string skips setText, and a recycled row is blanked instead of keeping the
+        // text of its previous entry.
         if (!str.isEmpty()) {
             holder.rowtext.setText(str);
+        } else {
+            holder.rowtext.setText("");
         }
     }
 

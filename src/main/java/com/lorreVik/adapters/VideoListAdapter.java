@@ -71,11 +71,15 @@ public class VideoListAdapter extends RecyclerView.Adapter<VideoListAdapter.MyVi
         holder.tv_imageName.setText(appInfoModelsList.get(position).getName());
         holder.tv_imageSize.setText(appInfoModelsList.get(position).getSize());
         holder.tv_imagePath.setText(appInfoModelsList.get(position).getPath());
-        // An empty path skips the Glide load and leaves the image view as it is.
+        // An empty path skips the Glide load, and clears the recycled row's image and any load
+        // still pending for it.
         if (!appInfoModelsList.get(position).getPath().isEmpty()) {
             Uri imageUri = Uri.fromFile(new File(appInfoModelsList.get(position).getPath()));
             // Glide decodes the thumbnail at 100 by 100 pixels instead of full size.
             Glide.with(context).load(imageUri).override(100, 100).into(holder.img_image);
+        } else {
+            Glide.clear(holder.img_image);
+            holder.img_image.setImageDrawable(null);
         }
         // The listener is attached before setChecked below. The programmatic check during binding
         // reaches it while onBind is still true, so it is not forwarded as a user change.
