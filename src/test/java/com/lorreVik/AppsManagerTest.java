@@ -8,6 +8,7 @@ import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.graphics.Typeface;
+import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
@@ -32,11 +33,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import java.io.File;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
@@ -183,6 +187,28 @@ public class AppsManagerTest {
     }
 
     @Test
+    public void leavingWhileTheListsLoadNeitherCrashesNorLeavesASpinner() {
+        // The two page loads are held until the screen has gone; frames wait for the clock, so
+        // idling stops while the spinners turn.
+        List<Runnable> loads = new ArrayList<>();
+        ShadowPausedAsyncTask.overrideExecutor(loads::add);
+        ShadowChoreographer.setPaused(true);
+        ActivityController<AppsManagerActivity> screen = Robolectric.buildActivity(AppsManagerActivity.class,
+                new Intent(context, AppsManagerActivity.class)).setup();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        assertEquals(2, loads.size());
+
+        screen.pause().stop().destroy();
+        for (Runnable load : loads) {
+            load.run();
+        }
+        TestInput.idle();
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            assertFalse(dialog.isShowing());
+        }
+    }
+
+    @Test
     public void uninstallQueueAsksForEachTickedPackageThenReloads() {
         AppsManagerActivity activity = open();
         RecyclerView list = list(activity, InstallAppsFrag.class);
@@ -209,6 +235,28 @@ public class AppsManagerTest {
 
         assertNull(shadow.getNextStartedActivityForResult());
         assertEquals(Arrays.asList("Mid Maps"), names(list));
+    }
+
+    @Test
+    public void uninstallCancelledOnceIsAskedForAgain() {
+        AppsManagerActivity activity = open();
+        tick(list(activity, InstallAppsFrag.class), 0);
+        View uninstall = fragmentView(activity, InstallAppsFrag.class).findViewById(R.id.btn_uninstall);
+        ShadowActivity shadow = shadowOf(activity);
+
+        uninstall.performClick();
+        TestInput.idle();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_yes).performClick();
+        TestInput.idle();
+        shadow.receiveResult(uninstallRequest(shadow, "com.example.alpha"), Activity.RESULT_CANCELED, null);
+        TestInput.idle();
+
+        // Alpha is still ticked; asking again must start its uninstall again.
+        uninstall.performClick();
+        TestInput.idle();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_yes).performClick();
+        TestInput.idle();
+        uninstallRequest(shadow, "com.example.alpha");
     }
 
     @Test
