@@ -54,7 +54,6 @@ public class DashBoardActivity extends AppCompatActivity implements View.OnClick
             tv_drawerJunkFiles, tv_drawerMemoryBoost, tv_drawerAppsManger, tv_drawerStorageManager,
             tv_drawerSchedular, tv_drawerWallpaper, tv_drawerAbout, tv_drawerInviteFriends,
             tv_drawerRateThisApp, tv_drawerPrivacyPolicy, tv_drawerTerms, tv_drawerDuplicateImages;
-    int i;
     private NavigationView navigationView;
 
     private InterstitialAd interstitialAd;
