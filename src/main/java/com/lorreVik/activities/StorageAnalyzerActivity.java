@@ -341,7 +341,7 @@ public class StorageAnalyzerActivity extends AppCompatActivity implements View.O
         // starts from 0 (transparent).
         int colorFrom = v.getSolidColor();
         // The same teal as the status bar and the header background set in initView.
-        int colorTo = (int) (0xFF0F707F);
+        int colorTo = 0xFF0F707F;
 
         ValueAnimator colorAnimation = ObjectAnimator.ofInt(v, "backgroundColor", colorFrom, colorTo);
         colorAnimation.setDuration(8000); // milliseconds
@@ -398,7 +398,7 @@ public class StorageAnalyzerActivity extends AppCompatActivity implements View.O
                         runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
-                                tv_totalImageSize.setText(AnalyseUtils.getFileSize((double) ((finalJ + 1) * (1024 * 1024))));
+                                tv_totalImageSize.setText(AnalyseUtils.getFileSize((finalJ + 1) * (1024 * 1024)));
                                 progress_images.setProgress((float) (finalJ + 1));
                             }
                         });
@@ -451,7 +451,7 @@ public class StorageAnalyzerActivity extends AppCompatActivity implements View.O
                         runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
-                                tv_totalAudioSize.setText(AnalyseUtils.getFileSize((double) ((finalJ + 1) * (1024 * 1024))));
+                                tv_totalAudioSize.setText(AnalyseUtils.getFileSize((finalJ + 1) * (1024 * 1024)));
                                 progress_audios.setProgress((float) (finalJ + 1));
                             }
                         });
@@ -502,7 +502,7 @@ public class StorageAnalyzerActivity extends AppCompatActivity implements View.O
                         runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
-                                tv_totalVideoSize.setText(AnalyseUtils.getFileSize((double) ((finalJ + 1) * (1024 * 1024))));
+                                tv_totalVideoSize.setText(AnalyseUtils.getFileSize((finalJ + 1) * (1024 * 1024)));
                                 progress_videos.setProgress((float) (finalJ + 1));
                             }
                         });
@@ -553,7 +553,7 @@ public class StorageAnalyzerActivity extends AppCompatActivity implements View.O
                         runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
-                                tv_totalAPKsize.setText(AnalyseUtils.getFileSize((double) ((finalJ + 1) * (1024 * 1024))));
+                                tv_totalAPKsize.setText(AnalyseUtils.getFileSize((finalJ + 1) * (1024 * 1024)));
                                 progress_apks.setProgress((float) (finalJ + 1));
                             }
                         });
@@ -607,7 +607,7 @@ public class StorageAnalyzerActivity extends AppCompatActivity implements View.O
                         runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
-                                tv_totalDocumentsSize.setText(AnalyseUtils.getFileSize((double) ((finalJ + 1) * (1024))));
+                                tv_totalDocumentsSize.setText(AnalyseUtils.getFileSize((finalJ + 1) * (1024)));
                                 progress_documents.setProgress((float) (finalJ + 1));
                             }
                         });
@@ -660,7 +660,7 @@ public class StorageAnalyzerActivity extends AppCompatActivity implements View.O
                         runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
-                                tv_totalAppsSize.setText(AnalyseUtils.getFileSize((double) ((finalJ + 1) * (1024 * 1024))));
+                                tv_totalAppsSize.setText(AnalyseUtils.getFileSize((finalJ + 1) * (1024 * 1024)));
                                 progress_apps.setProgress((float) (finalJ + 1));
                             }
                         });
@@ -705,7 +705,7 @@ public class StorageAnalyzerActivity extends AppCompatActivity implements View.O
                         runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
-                                tv_totalOtherSize.setText(AnalyseUtils.getFileSize((double) ((finalJ + 1) * (1024 * 1024))));
+                                tv_totalOtherSize.setText(AnalyseUtils.getFileSize((finalJ + 1) * (1024 * 1024)));
                                 progress_Other.setProgress((float) (finalJ + 1));
                             }
                         });

@@ -72,7 +72,7 @@ public class EmptyFolderAdapter extends BaseAdapter {
             holder = (ViewHolder) convertView.getTag();
         }
 
-        holder.tv_appSize.setText(AnalyseUtils.getFileSize(Double.valueOf(appInfoModelsList.get(i).getLength())));
+        holder.tv_appSize.setText(AnalyseUtils.getFileSize(appInfoModelsList.get(i).getLength()));
         holder.tv_appName.setText(appInfoModelsList.get(i).getName());
         // Every row gets the same icon, set as the background.
         holder.img_appImage.setBackground(context.getResources().getDrawable(R.mipmap.app_manager));

@@ -68,8 +68,7 @@ public class OtherFileAdapter extends BaseAdapter {
             holder = (ViewHolder) view.getTag();
         }
 
-        // getLength is boxed to a Double before AnalyseUtils.getFileSize formats it.
-        holder.tv_appSize.setText(AnalyseUtils.getFileSize(Double.valueOf(appInfoModelsList.get(position).getLength())));
+        holder.tv_appSize.setText(AnalyseUtils.getFileSize(appInfoModelsList.get(position).getLength()));
         holder.tv_appName.setText(appInfoModelsList.get(position).getName());
         holder.img_appImage.setBackground(context.getResources().getDrawable(R.mipmap.app_manager));
 

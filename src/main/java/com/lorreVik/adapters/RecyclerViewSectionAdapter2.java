@@ -9,7 +9,6 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.lorreVik.R;
-import com.lorreVik.models.ChildDataDocxModel;
 import com.lorreVik.models.DataModel;
 import com.lorreVik.utils.SectionedRecyclerViewAdapter;
 
@@ -55,9 +54,7 @@ public class RecyclerViewSectionAdapter2 extends SectionedRecyclerViewAdapter<Re
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, final int section, final int relativePosition, final int absolutePosition) {
 
-        // Every entry in getAllItemsInSection2 must be a ChildDataDocxModel, or this cast throws
-        // ClassCastException.
-        final String itemName = ((ChildDataDocxModel) allData.get(section).getAllItemsInSection2().get(relativePosition)).getPath();
+        final String itemName = allData.get(section).getAllItemsInSection2().get(relativePosition).getPath();
         ItemViewHolder itemViewHolder = (ItemViewHolder) holder;
         if (!itemName.isEmpty()) {
 

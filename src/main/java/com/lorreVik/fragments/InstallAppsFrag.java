@@ -380,7 +380,7 @@ public class InstallAppsFrag extends Fragment implements
 				// Requested size is block count times block size, e.g. 1,000,000 blocks × 4096
 				// bytes = 4,096,000,000 bytes.
 				mFreeStorageAndNotifyMethod.invoke(
-						(Object) getActivity().getPackageManager(), new Long(
+						getActivity().getPackageManager(), new Long(
 								stats.getBlockCount()
 										* (long) stats.getBlockSize()),
 						new IPackageDataObserver.Stub() {
