@@ -287,19 +287,16 @@ public class StorageAnalyzerActivity extends AppCompatActivity implements View.O
     }
 
     public void setStorageValue() {
-        // InternalFree and ExternalFree receive total sizes, and InternalTotal and ExternalTotal
-        // receive used bytes (total minus available). The arithmetic below depends on those
-        // values, not on the names.
-        long InternalFree = MemoryDetailUtils.getTotalInternalMemorySize();
-        long InternalTotal = InternalFree - MemoryDetailUtils.getAvailableInternalMemorySize();
-        long ExternalFree = MemoryDetailUtils.getTotalExternalMemorySize();
-        long ExternalTotal = ExternalFree - MemoryDetailUtils.getAvailableExternalMemorySize();
-        long TotalB = ExternalFree + InternalFree;
-        long TotalA = ExternalTotal + InternalTotal;
+        long internalSize = MemoryDetailUtils.getTotalInternalMemorySize();
+        long internalUsed = internalSize - MemoryDetailUtils.getAvailableInternalMemorySize();
+        long externalSize = MemoryDetailUtils.getTotalExternalMemorySize();
+        long externalUsed = externalSize - MemoryDetailUtils.getAvailableExternalMemorySize();
+        long totalSize = externalSize + internalSize;
+        long usedSize = externalUsed + internalUsed;
         // percent is used space over total space across internal and external storage, truncated
         // by long division: 24 GiB used of 64 GiB gives 37, not 37.5. A combined total of zero
         // throws ArithmeticException here.
-        final long percent = 100 * TotalA / TotalB;
+        final long percent = 100 * usedSize / totalSize;
         startColorANimation(rel_haderMain);
         startColorANimation(rl_storageMain);
         Thread t = new Thread() {
@@ -327,12 +324,12 @@ public class StorageAnalyzerActivity extends AppCompatActivity implements View.O
         t.start();
         // 1.048576E09 is 1024 * 1024 * 1000, so 64 GiB (68,719,476,736 bytes) shows as about 65.5
         // "GB".
-        double ttalVal = 1.048576E09;
-        double ramValue = (ExternalTotal + InternalTotal);
-        double TotalData = (TotalB / (double) ttalVal);
-        double totalAValue = (ramValue / (double) ttalVal);
-        tv_StorageData.setText(MemoryDetailUtils.returnToDecimalPlaces(totalAValue) + "GB/" + MemoryDetailUtils.returnToDecimalPlaces(TotalData) + "GB");
-        Log.d("ramValue", ExternalTotal + "");
+        double bytesPerGb = 1.048576E09;
+        double usedBytes = (externalUsed + internalUsed);
+        double totalGb = (totalSize / bytesPerGb);
+        double usedGb = (usedBytes / bytesPerGb);
+        tv_StorageData.setText(MemoryDetailUtils.returnToDecimalPlaces(usedGb) + "GB/" + MemoryDetailUtils.returnToDecimalPlaces(totalGb) + "GB");
+        Log.d("ramValue", externalUsed + "");
     }
 
 
