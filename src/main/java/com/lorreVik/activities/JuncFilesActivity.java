@@ -119,7 +119,7 @@ public class JuncFilesActivity extends AppCompatActivity implements View.OnClick
     ArrayList<AppInfoModel> deleteJunk;
     private ArrayList<AppInfoModel> runningAppInfoModelsList;
     ArrayList<AppInfoModel> killAppsList;
-    ArrayList<AnalyseModel> deletImageList;
+    ArrayList<AnalyseModel> emptyFolderDelete;
     ArrayList<AnalyseModel> otherFolderDelete;
     AlertDialog dialog;
 
@@ -140,10 +140,10 @@ public class JuncFilesActivity extends AppCompatActivity implements View.OnClick
 
     private Storage mStorage;
 
-    double tv_cachedJunkInt;
-    double tv_emptyFolderInt;
-    double tv_runningAppsInt;
-    double tv_otherFilesInt;
+    double cachedJunkSize;
+    double emptyFolderSize;
+    double runningAppsSize;
+    double otherFilesSize;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -259,7 +259,7 @@ public class JuncFilesActivity extends AppCompatActivity implements View.OnClick
         ck_SelectAll.setVisibility(View.GONE);
 
         runningAppInfoModelsList = new ArrayList<>();
-        deletImageList = new ArrayList<>();
+        emptyFolderDelete = new ArrayList<>();
         otherFolderDelete = new ArrayList<>();
         deleteJunk = new ArrayList<>();
 
@@ -403,7 +403,7 @@ public class JuncFilesActivity extends AppCompatActivity implements View.OnClick
                 // lists start empty on every tap.
                 killAppsList = new ArrayList<>();
                 deleteJunk.clear();
-                deletImageList.clear();
+                emptyFolderDelete.clear();
                 otherFolderDelete.clear();
                 for (int i = 0; i < runningAppInfoModelsList.size(); i++) {
 
@@ -427,18 +427,18 @@ public class JuncFilesActivity extends AppCompatActivity implements View.OnClick
 
                 for (int i = 0; i < emptyFolderList.size(); i++) {
                     if (emptyFolderList.get(i).isCheckde()) {
-                        deletImageList.add(emptyFolderList.get(i));
+                        emptyFolderDelete.add(emptyFolderList.get(i));
                     }
                 }
-                if(deletImageList.size()>0){
-                    for (int i = 0; i < deletImageList.size(); i++) {
+                if(emptyFolderDelete.size()>0){
+                    for (int i = 0; i < emptyFolderDelete.size(); i++) {
                         // Only entries that are directories are deleted. showFiles still removes
                         // every selected path from the list, even when nothing was deleted.
-                        if(mStorage.getFile(deletImageList.get(i).getPath()).isDirectory()){
-                            mStorage.deleteDirectory(deletImageList.get(i).getPath());
+                        if(mStorage.getFile(emptyFolderDelete.get(i).getPath()).isDirectory()){
+                            mStorage.deleteDirectory(emptyFolderDelete.get(i).getPath());
                         }
 
-                        showFiles(deletImageList.get(i).getPath());
+                        showFiles(emptyFolderDelete.get(i).getPath());
                     }
 
                 }
@@ -722,15 +722,15 @@ public class JuncFilesActivity extends AppCompatActivity implements View.OnClick
      */
     public void getAppsData() {
         new RunningAppData().execute();
-        double totalAppSize = 0.0;
+        double totalCacheSize = 0.0;
         cacheList = new ArrayList<>();
 
 
         for (int i = 0; i < appInfoModelsList.size(); i++) {
             // Sizes arrive as strings. A value that is not numeric throws NumberFormatException,
             // and a null value throws NullPointerException.
-            totalAppSize += Double.parseDouble(appInfoModelsList.get(i).getAppCacheSize());
-            totalAppSize += Double.parseDouble(appInfoModelsList.get(i).getExternalCacheSize());
+            totalCacheSize += Double.parseDouble(appInfoModelsList.get(i).getAppCacheSize());
+            totalCacheSize += Double.parseDouble(appInfoModelsList.get(i).getExternalCacheSize());
             // An app is listed as junk only if its internal or external cache size is above zero.
             if (Double.parseDouble(appInfoModelsList.get(i).getAppCacheSize()) > 0 || Double.parseDouble(appInfoModelsList.get(i).getExternalCacheSize()) > 0) {
                 cacheList.add(appInfoModelsList.get(i));
@@ -752,13 +752,13 @@ public class JuncFilesActivity extends AppCompatActivity implements View.OnClick
 
         }
 
-        final double finalAppSize = totalAppSize;
+        final double finalCacheSize = totalCacheSize;
         // Counts up in 1 MiB steps every 10 ms, taking ceil(size / 1 MiB) steps. For example, 5.5
         // MiB runs j from 0 to 5 and finally shows 6 MiB, so the label can overshoot the real size
         // by up to 1 MiB.
         new Thread() {
             public void run() {
-                for (int j = 0; j < finalAppSize / (1024 * 1024) && !isFinishing(); j++) {
+                for (int j = 0; j < finalCacheSize / (1024 * 1024) && !isFinishing(); j++) {
                     final double finalJ = j;
                     try {
                         runOnUiThread(new Runnable() {
@@ -766,7 +766,7 @@ public class JuncFilesActivity extends AppCompatActivity implements View.OnClick
                             public void run() {
                                 // The last shown value is kept in this field so the running-apps
                                 // counter can add it to the total.
-                                tv_cachedJunkInt = ((1024 * 1024) * (finalJ + 1));
+                                cachedJunkSize = ((1024 * 1024) * (finalJ + 1));
                                 tv_cacheJunk.setText(AnalyseUtils.getFileSize(((1024 * 1024) * (finalJ + 1))));
                             }
                         });
@@ -796,14 +796,14 @@ public class JuncFilesActivity extends AppCompatActivity implements View.OnClick
 
         @Override
         protected ArrayList<AppInfoModel> doInBackground(Object... params) {
-            ArrayList<AppInfoModel> appInfoModelsList = new ArrayList<>();
+            ArrayList<AppInfoModel> runningApps = new ArrayList<>();
             try {
-                appInfoModelsList = RunningAppInfo.getAllRunningApplicationInfo(JuncFilesActivity.this);
-                Collections.sort(appInfoModelsList, new NameComparator());
+                runningApps = RunningAppInfo.getAllRunningApplicationInfo(JuncFilesActivity.this);
+                Collections.sort(runningApps, new NameComparator());
             } catch (PackageManager.NameNotFoundException e) {
                 e.printStackTrace();
             }
-            return appInfoModelsList;
+            return runningApps;
         }
 
         @Override
@@ -819,7 +819,7 @@ public class JuncFilesActivity extends AppCompatActivity implements View.OnClick
 
     public void getRunningAppdata() {
 
-        double totalSizeMb = 0.0;
+        double totalBytes = 0.0;
         if (runningAppInfoModelsList.size() > 0) {
             double totalSize = 0.0;
             for (int i = 0; i < runningAppInfoModelsList.size(); i++) {
@@ -829,7 +829,7 @@ public class JuncFilesActivity extends AppCompatActivity implements View.OnClick
             // The summed PSS values are multiplied by 1024 before the counter below steps through
             // them. For example, a PSS sum of 204800 becomes 209,715,200 and gives 200 steps of 1
             // MiB.
-            totalSizeMb = totalSize * 1024;
+            totalBytes = totalSize * 1024;
             card_runningApps.setVisibility(View.VISIBLE);
             runningAppJunkAdapter = new RunningAppJunkAdapter(this, runningAppInfoModelsList, ruuningAppCloseInterface);
             list_runningApps.setAdapter(runningAppJunkAdapter);
@@ -843,7 +843,7 @@ public class JuncFilesActivity extends AppCompatActivity implements View.OnClick
             getEmptyFoldersList();
         }
 
-        final double finalAppRunningSize = totalSizeMb;
+        final double finalAppRunningSize = totalBytes;
         new Thread() {
             public void run() {
                 for (int j = 0; j < finalAppRunningSize / (1024 * 1024) && !isFinishing(); j++) {
@@ -852,13 +852,13 @@ public class JuncFilesActivity extends AppCompatActivity implements View.OnClick
                         runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
-                                tv_runningAppsInt = ((1024 * 1024) * (finalJ + 1));
+                                runningAppsSize = ((1024 * 1024) * (finalJ + 1));
                                 tv_runningApps.setText(AnalyseUtils.getFileSize(((1024 * 1024) * (finalJ + 1))));
                                 // The combined total is recomputed only on this counter's ticks,
                                 // using whatever the other three counters show at that moment. If
                                 // this counter takes no steps, the total label and button text are
                                 // never set.
-                                double totalSize = tv_cachedJunkInt + tv_emptyFolderInt + tv_otherFilesInt + tv_runningAppsInt;
+                                double totalSize = cachedJunkSize + emptyFolderSize + otherFilesSize + runningAppsSize;
                                 tv_totalFreeSize.setText(AnalyseUtils.getFileSize(totalSize));
                                 SpannableString spannableString = new SpannableString(tv_totalFreeSize.getText().toString());
                                 // Text matching "MB" in the total is drawn 20 px smaller than the
@@ -914,7 +914,7 @@ public class JuncFilesActivity extends AppCompatActivity implements View.OnClick
                         runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
-                                tv_emptyFolderInt = ((1024) * (finalJ + 1));
+                                emptyFolderSize = ((1024) * (finalJ + 1));
                                 tv_emptyFolders.setText(AnalyseUtils.getFileSize(((1024) * (finalJ + 1))));
                             }
                         });
@@ -952,17 +952,17 @@ public class JuncFilesActivity extends AppCompatActivity implements View.OnClick
             card_otherFiles.setVisibility(View.GONE);
         }
 
-        final double finalEmptyFolderSize = totalOtherFolderSize;
+        final double finalOtherFolderSize = totalOtherFolderSize;
         new Thread() {
             public void run() {
                 // This counter steps in 1 MiB, the same way as the cache counter.
-                for (int j = 0; j < finalEmptyFolderSize / (1024 * 1024) && !isFinishing(); j++) {
+                for (int j = 0; j < finalOtherFolderSize / (1024 * 1024) && !isFinishing(); j++) {
                     final double finalJ = j;
                     try {
                         runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
-                                tv_otherFilesInt = ((1024 * 1024) * (finalJ + 1));
+                                otherFilesSize = ((1024 * 1024) * (finalJ + 1));
                                 tv_otherFiles.setText(AnalyseUtils.getFileSize(((1024 * 1024) * (finalJ + 1))));
                             }
                         });

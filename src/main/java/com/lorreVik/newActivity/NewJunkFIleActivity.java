@@ -112,7 +112,7 @@ public class NewJunkFIleActivity extends AppCompatActivity implements View.OnCli
         btn_clearRunningApps.setText(getResources().getString(R.string.clean_junk) + " " + AnalyseUtils.getFileSize(selected));
     }
 
-    ArrayList<AnalyseModel> deletImageList;
+    ArrayList<AnalyseModel> emptyFolderDelete;
 
     public static void deleteCache(File dir) {
         try {
@@ -153,10 +153,10 @@ public class NewJunkFIleActivity extends AppCompatActivity implements View.OnCli
     private LinearLayout lin_cacheJunk, lin_runningApps, lin_emptyFolders, lin_otherFiles;
 
     private CustomGauge StorageGauge;
-    double tv_cachedJunkInt;
-    double tv_runningAppsInt;
-    double tv_emptyFolderInt;
-    double tv_otherFilesInt;
+    double cachedJunkSize;
+    double runningAppsSize;
+    double emptyFolderSize;
+    double otherFilesSize;
     private ImageView img_arrowCacheJunk, img_arrowRunningApps, img_arrowEmptyFolders, img_arrowOtherFiles;
     private ListView list_runningApps, list_EmptyFolders, list_otherFiles, list_cacheJunk;
     private TextView tv_haderTitle, tv_totalFreeSize, tv_totalStorage, tv_storagePercent, tv_cacheJunk, tv_runningApps, tv_emptyFolders, tv_otherFiles;
@@ -263,7 +263,7 @@ public class NewJunkFIleActivity extends AppCompatActivity implements View.OnCli
         ck_SelectAll.setVisibility(View.GONE);
 
         runningAppInfoModelsList = new ArrayList<>();
-        deletImageList = new ArrayList<>();
+        emptyFolderDelete = new ArrayList<>();
         otherFolderDelete = new ArrayList<>();
         deleteJunk = new ArrayList<>();
         lin_cacheJunk.setOnClickListener(this);
@@ -288,9 +288,9 @@ public class NewJunkFIleActivity extends AppCompatActivity implements View.OnCli
         long used = total - available;
         long totalExter = MemoryDetailUtils.getTotalExternalMemorySize();
         long AvailableExter = MemoryDetailUtils.getAvailableExternalMemorySize();
-        long used2 = totalExter - AvailableExter;
+        long usedExter = totalExter - AvailableExter;
         long totalCapacity = total + totalExter;
-        long totalUsed = used + used2;
+        long totalUsed = used + usedExter;
         // Integer arithmetic truncates. With 30 used out of 64 total, 3000 / 64 gives 46, not
         // 46.875. The gauge then counts up from 1 to 46, one step every 200 ms, which takes about
         // 9.2 s, and stops once the screen is finishing.
@@ -319,16 +319,16 @@ public class NewJunkFIleActivity extends AppCompatActivity implements View.OnCli
         thread.start();
         // Divides by 1048576 and then by 1024. For example, 64,000,000,000 gives 61035.16 and then
         // 59.6, which is shown as "GB".
-        double actIntal = Double.parseDouble(String.valueOf(totalCapacity)) / 1048576;
-        actIntal = actIntal / 1024;
-        double actualEmpty1 = Double.parseDouble(String.valueOf(totalUsed)) / 1048576;
-        actualEmpty1 = actualEmpty1 / 1024;
-        tv_totalStorage.setText(MemoryDetailUtils.returnToDecimalPlaces(actualEmpty1) + "GB/" + MemoryDetailUtils.returnToDecimalPlaces(actIntal) + "GB");
-        Log.d("ramValue", "" + used2);
+        double totalGb = Double.parseDouble(String.valueOf(totalCapacity)) / 1048576;
+        totalGb = totalGb / 1024;
+        double usedGb = Double.parseDouble(String.valueOf(totalUsed)) / 1048576;
+        usedGb = usedGb / 1024;
+        tv_totalStorage.setText(MemoryDetailUtils.returnToDecimalPlaces(usedGb) + "GB/" + MemoryDetailUtils.returnToDecimalPlaces(totalGb) + "GB");
+        Log.d("ramValue", "" + usedExter);
     }
 
-    public void startColorANimation(View q) {
-        ValueAnimator colorAnimation = ObjectAnimator.ofInt(q, "backgroundColor", q.getSolidColor(), 0xFF2A486F);
+    public void startColorANimation(View view) {
+        ValueAnimator colorAnimation = ObjectAnimator.ofInt(view, "backgroundColor", view.getSolidColor(), 0xFF2A486F);
         colorAnimation.setDuration(8000); // milliseconds
         colorAnimation.setEvaluator(new ArgbEvaluator());
         // With a repeat count of 0 the animation runs once over 8 s, so the reverse mode never
@@ -363,7 +363,7 @@ public class NewJunkFIleActivity extends AppCompatActivity implements View.OnCli
                     // start empty on every tap.
                     killAppsList = new ArrayList<>();
                     deleteJunk.clear();
-                    deletImageList.clear();
+                    emptyFolderDelete.clear();
                     otherFolderDelete.clear();
                     for (int i = 0; i < runningAppInfoModelsList.size(); i++) {
                         if (runningAppInfoModelsList.get(i).isChecked()) {
@@ -383,17 +383,17 @@ public class NewJunkFIleActivity extends AppCompatActivity implements View.OnCli
                     }
                     for (int i = 0; i < emptyFolderList.size(); i++) {
                         if (emptyFolderList.get(i).isCheckde()) {
-                            deletImageList.add(emptyFolderList.get(i));
+                            emptyFolderDelete.add(emptyFolderList.get(i));
                         }
                     }
-                    if (deletImageList.size() > 0) {
-                        for (int i = 0; i < deletImageList.size(); i++) {
+                    if (emptyFolderDelete.size() > 0) {
+                        for (int i = 0; i < emptyFolderDelete.size(); i++) {
                             // Only paths that are still directories are deleted. The entry is
                             // removed from the list either way.
-                            if (mStorage.getFile(deletImageList.get(i).getPath()).isDirectory()) {
-                                mStorage.deleteDirectory(deletImageList.get(i).getPath());
+                            if (mStorage.getFile(emptyFolderDelete.get(i).getPath()).isDirectory()) {
+                                mStorage.deleteDirectory(emptyFolderDelete.get(i).getPath());
                             }
-                            showFiles(deletImageList.get(i).getPath());
+                            showFiles(emptyFolderDelete.get(i).getPath());
                         }
                     }
                     for (int i = 0; i < otherFileList.size(); i++) {
@@ -647,16 +647,16 @@ public class NewJunkFIleActivity extends AppCompatActivity implements View.OnCli
         } else {
             card_cacheJunk.setVisibility(View.GONE);
         }
-        tv_cachedJunkInt = cachejunk;
+        cachedJunkSize = cachejunk;
         tv_cacheJunk.setText(AnalyseUtils.getFileSize(cachejunk));
         // Continues the scan chain with the running-app lookup off the main thread.
         new RunningAppData().execute();
     }
 
-    private void animateView(View roots) {
+    private void animateView(View view) {
         YoYo.with(Techniques.SlideInRight)
                 .duration(1000)
-                .playOn(roots);
+                .playOn(view);
     }
 
     //================= Running App Data Load==========================================
@@ -676,7 +676,7 @@ public class NewJunkFIleActivity extends AppCompatActivity implements View.OnCli
         } else {
             card_runningApps.setVisibility(View.GONE);
         }
-        tv_runningAppsInt = totalRunningApps;
+        runningAppsSize = totalRunningApps;
         tv_runningApps.setText(AnalyseUtils.getFileSize(totalRunningApps));
         // Continues the scan chain.
         getEmptyFoldersList();
@@ -698,7 +698,7 @@ public class NewJunkFIleActivity extends AppCompatActivity implements View.OnCli
         } else {
             card_emptyFolders.setVisibility(View.GONE);
         }
-        tv_emptyFolderInt = totalEmptyFolderlenght;
+        emptyFolderSize = totalEmptyFolderlenght;
         tv_emptyFolders.setText(AnalyseUtils.getFileSize(totalEmptyFolderlenght));
         getOtherFoldersList();
     }
@@ -724,10 +724,10 @@ public class NewJunkFIleActivity extends AppCompatActivity implements View.OnCli
         } else {
             card_otherFiles.setVisibility(View.GONE);
         }
-        tv_otherFilesInt = totalOtherFolderLenght;
+        otherFilesSize = totalOtherFolderLenght;
         tv_otherFiles.setText(AnalyseUtils.getFileSize(totalOtherFolderLenght));
         // The headline figure is the sum of the four section totals set earlier in the chain.
-        double totalFreeSize = tv_cachedJunkInt + tv_emptyFolderInt + tv_otherFilesInt + tv_runningAppsInt;
+        double totalFreeSize = cachedJunkSize + emptyFolderSize + otherFilesSize + runningAppsSize;
         tv_totalFreeSize.setText(AnalyseUtils.getFileSize(totalFreeSize));
         SpannableString ss = new SpannableString(tv_totalFreeSize.getText().toString());
         // The "MB" unit is drawn 20 px smaller than the rest of the text.

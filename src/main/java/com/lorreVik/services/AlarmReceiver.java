@@ -25,8 +25,8 @@ public class AlarmReceiver extends BroadcastReceiver {
 
     String TAG = "AlarmReceiver";
     JuncFilesActivity juncFilesActivity = null;
-    double otherFolderSize = 0, appRunningSize = 0, appSize = 0, emptyFolderSize= 0;
-    Double tv_otherFolderInt = 0.0, tv_runningAppsInt = 0.0, tv_cachedJunkInt = 0.0, tv_emptyFolderInt = 0.0;
+    double otherFolderSize = 0, appRunningSize = 0, cacheSize = 0, emptyFolderSize= 0;
+    Double roundedOtherFolderSize = 0.0, roundedRunningAppsSize = 0.0, roundedCacheSize = 0.0, roundedEmptyFolderSize = 0.0;
 
 
     @SuppressLint("LongLogTag")
@@ -37,14 +37,14 @@ public class AlarmReceiver extends BroadcastReceiver {
         for(int i=0; i< itemArrayList.size(); i++){
             // Sizes arrive as strings. A non-numeric value throws NumberFormatException, which
             // nothing here catches.
-            appSize = appSize + Double.parseDouble(itemArrayList.get(i).getAppCacheSize()) + Double.parseDouble(itemArrayList.get(i).getExternalCacheSize());
+            cacheSize = cacheSize + Double.parseDouble(itemArrayList.get(i).getAppCacheSize()) + Double.parseDouble(itemArrayList.get(i).getExternalCacheSize());
         }
 
         // round up to the next whole megabyte
-        for(int j=0 ; j< (appSize/(1048576)) ; j++){
+        for(int j=0 ; j< (cacheSize/(1048576)) ; j++){
             // For example, 2.5 MiB runs j = 0..2 and gives 3 MiB. A zero total never enters the
             // loop and stays 0.0.
-            tv_cachedJunkInt = (j + 1 ) * 1048576.0;
+            roundedCacheSize = (j + 1 ) * 1048576.0;
         }
 
 
@@ -60,7 +60,7 @@ public class AlarmReceiver extends BroadcastReceiver {
 
             // Rounds up to a whole MiB, the same way as the cache total.
             for(int k=0 ; k< (appRunningSize/(1048576)) ; k++){
-                tv_runningAppsInt = (k + 1 ) * 1048576.0;
+                roundedRunningAppsSize = (k + 1 ) * 1048576.0;
             }
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
@@ -77,7 +77,7 @@ public class AlarmReceiver extends BroadcastReceiver {
 
         // Rounds up to a KiB, not a MiB: 1500 bytes gives 2048.0.
         for(int k=0 ; k< (emptyFolderSize/(1024.0)) ; k++){
-            tv_emptyFolderInt = (k + 1 ) * 1024.0;
+            roundedEmptyFolderSize = (k + 1 ) * 1024.0;
         }
 
 
@@ -90,7 +90,7 @@ public class AlarmReceiver extends BroadcastReceiver {
         }
 
         for(int k=0 ; k< (otherFolderSize/(1024.0)) ; k++){
-            tv_otherFolderInt = (k + 1 ) * 1024.0;
+            roundedOtherFolderSize = (k + 1 ) * 1024.0;
         }
 
 
@@ -101,17 +101,16 @@ public class AlarmReceiver extends BroadcastReceiver {
         // above are computed even on boot, where they are not used.
         if(intent.getAction() != null && context != null && intent.getAction().equalsIgnoreCase(Intent.ACTION_BOOT_COMPLETED)) {
             Log.d(TAG, "onReceive: BOOT_COMPLETED");
-            Class<AlarmReceiver> cls = AlarmReceiver.class;
             LocalData localData = new LocalData(context);
             // Alarms do not survive a reboot, so the reminder is set again from the stored hour
             // and minute.
-            NotificationScheduler.setReminder(context, cls, localData.get_hour(), localData.get_min());
+            NotificationScheduler.setReminder(context, AlarmReceiver.class, localData.get_hour(), localData.get_min());
         }
         else {
             Log.d(TAG, "onReceive: ");
             // The sum of the four rounded totals in bytes. For example, 3 MiB + 2 KiB gives
             // 3147776.
-            double mergeJunk = tv_cachedJunkInt + tv_emptyFolderInt + tv_otherFolderInt + tv_runningAppsInt;
+            double mergeJunk = roundedCacheSize + roundedEmptyFolderSize + roundedOtherFolderSize + roundedRunningAppsSize;
             String finalResult = AnalyseUtils.getFileSize(mergeJunk);
             NotificationScheduler.showNotification(context, JuncFilesActivity.class, "You have "+finalResult+" cleaning to do","Clean Them Now");
 
