@@ -33,7 +33,7 @@ public class ApkListsActivity extends AppCompatActivity implements CompoundButto
     private ImageView img_haderBack;
     private CheckBox ck_SelectAll;
     private RecyclerView recycler_imageList;
-    ArrayList<AnalyseModel> imageList, deletImageList;
+    ArrayList<AnalyseModel> apkList, deletApkList;
     CompoundButton.OnCheckedChangeListener checkedChangeListener;
     private Button btn_deleteImages;
     private ApkListAdapter apkListAdapter;
@@ -49,14 +49,14 @@ public class ApkListsActivity extends AppCompatActivity implements CompoundButto
         overridePendingTransition(R.anim.trans_left_in, R.anim.trans_left_out);
         // Starts empty so the adapter still gets a non-null list when the intent carries no "apks"
         // extra.
-        imageList = new ArrayList<>();
+        apkList = new ArrayList<>();
 
         Bundle bundle = getIntent().getExtras();
         if (bundle != null) {
             if (bundle.containsKey("apks")) {
                 // This list is handed to the adapter below. Ticks and removals made on it here are
                 // what the rows reflect.
-                imageList = (ArrayList<AnalyseModel>) getIntent().getSerializableExtra("apks");
+                apkList = (ArrayList<AnalyseModel>) getIntent().getSerializableExtra("apks");
             }
         }
 
@@ -81,7 +81,7 @@ public class ApkListsActivity extends AppCompatActivity implements CompoundButto
             }
         });
 
-        apkListAdapter = new ApkListAdapter(ApkListsActivity.this, imageList, checkedChangeListener, this);
+        apkListAdapter = new ApkListAdapter(ApkListsActivity.this, apkList, checkedChangeListener, this);
         RecyclerView.LayoutManager mLayoutManager = new LinearLayoutManager(this);
         recycler_imageList.setLayoutManager(mLayoutManager);
         recycler_imageList.setItemAnimator(new DefaultItemAnimator());
@@ -106,17 +106,17 @@ public class ApkListsActivity extends AppCompatActivity implements CompoundButto
             case R.id.btn_deleteImages:
                 // Rebuilt on every press. onConfirmDelete deletes exactly this snapshot, so ticks
                 // changed while the dialog is open are not included.
-                deletImageList = new ArrayList<>();
+                deletApkList = new ArrayList<>();
 
-                for (int i = 0; i < imageList.size(); i++) {
-                    if (imageList.get(i).isCheckde()) {
-                        deletImageList.add(imageList.get(i));
+                for (int i = 0; i < apkList.size(); i++) {
+                    if (apkList.get(i).isCheckde()) {
+                        deletApkList.add(apkList.get(i));
                     }
                 }
                 // With nothing ticked, no dialog appears. Only the first path goes to the dialog;
-                // the full selection stays in deletImageList.
-                if (deletImageList.size() > 0) {
-                    ConfirmDeleteDialog.newInstance(deletImageList.get(0).getPath()).show(getFragmentManager(), "confirm_delete");
+                // the full selection stays in deletApkList.
+                if (deletApkList.size() > 0) {
+                    ConfirmDeleteDialog.newInstance(deletApkList.get(0).getPath()).show(getFragmentManager(), "confirm_delete");
                 }
                 break;
 
@@ -124,17 +124,17 @@ public class ApkListsActivity extends AppCompatActivity implements CompoundButto
 
                 // Row position is stored as a keyed tag under R.id.img_image.
                 int pos = (int) view.getTag(R.id.img_image);
-                AnalyseModel model = imageList.get(pos);
+                AnalyseModel model = apkList.get(pos);
 
                 break;
         }
     }
 
-    private void deleteImageOneByOne(ArrayList<AnalyseModel> deletImageModelList) {
+    private void deleteApkOneByOne(ArrayList<AnalyseModel> deletApkModelList) {
 
-        for (int i = 0; i < deletImageModelList.size(); i++) {
+        for (int i = 0; i < deletApkModelList.size(); i++) {
 
-            FileUtils.deletFile(ApkListsActivity.this, deletImageModelList.get(i).getPath());
+            FileUtils.deletFile(ApkListsActivity.this, deletApkModelList.get(i).getPath());
 
         }
     }
@@ -143,8 +143,8 @@ public class ApkListsActivity extends AppCompatActivity implements CompoundButto
     public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
         switch (compoundButton.getId()) {
             case R.id.ck_SelectAll:
-                for (int i = 0; i < imageList.size(); i++) {
-                    imageList.get(i).setCheckde(b);
+                for (int i = 0; i < apkList.size(); i++) {
+                    apkList.get(i).setCheckde(b);
                     apkListAdapter.notifyDataSetChanged();
                 }
                 break;
@@ -153,8 +153,8 @@ public class ApkListsActivity extends AppCompatActivity implements CompoundButto
 
                 // Row checkboxes carry their position as their plain, unkeyed tag.
                 int pos = (int) compoundButton.getTag();
-                imageList.get(pos).setCheckde(b);
-                apkListAdapter.appInfoModelsList = imageList;
+                apkList.get(pos).setCheckde(b);
+                apkListAdapter.fileList = apkList;
                 break;
         }
     }
@@ -163,27 +163,27 @@ public class ApkListsActivity extends AppCompatActivity implements CompoundButto
     public void onConfirmDelete(String path) {
         // The static flag is set before any file is touched.
         StorageAnalyzerActivity.isAPK = true;
-        for (int i = 0; i < deletImageList.size(); i++) {
+        for (int i = 0; i < deletApkList.size(); i++) {
 
             // Directories and plain files need different Storage calls. Each entry is removed from
             // the visible list right after its delete call.
-            if (mStorage.getFile(deletImageList.get(i).getPath()).isDirectory()) {
-                mStorage.deleteDirectory(deletImageList.get(i).getPath());
+            if (mStorage.getFile(deletApkList.get(i).getPath()).isDirectory()) {
+                mStorage.deleteDirectory(deletApkList.get(i).getPath());
             } else {
-                mStorage.deleteFile(deletImageList.get(i).getPath());
+                mStorage.deleteFile(deletApkList.get(i).getPath());
             }
-            showFiles(deletImageList.get(i).getPath());
+            showFiles(deletApkList.get(i).getPath());
         }
 
     }
 
     private void showFiles(String path) {
-        for (int i = 0; i < imageList.size(); i++) {
+        for (int i = 0; i < apkList.size(); i++) {
             // Paths match case-insensitively, and the adapter is refreshed after each removal.
-            if (imageList.get(i).getPath().equalsIgnoreCase(path)) {
+            if (apkList.get(i).getPath().equalsIgnoreCase(path)) {
 
-                imageList.remove(i);
-                apkListAdapter.appInfoModelsList = imageList;
+                apkList.remove(i);
+                apkListAdapter.fileList = apkList;
                 apkListAdapter.notifyDataSetChanged();
             }
         }

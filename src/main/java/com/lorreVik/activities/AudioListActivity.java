@@ -33,7 +33,7 @@ public class AudioListActivity extends AppCompatActivity implements CompoundButt
     private ImageView img_haderBack;
     private CheckBox ck_SelectAll;
     private RecyclerView recycler_imageList;
-    ArrayList<AnalyseModel> imageList, deletImageList;
+    ArrayList<AnalyseModel> audioList, deletAudioList;
     CompoundButton.OnCheckedChangeListener checkedChangeListener;
     private Button btn_deleteImages;
     private AudioListAdapter audioListAdapter;
@@ -48,14 +48,14 @@ public class AudioListActivity extends AppCompatActivity implements CompoundButt
         getSupportActionBar().hide();
         overridePendingTransition(R.anim.trans_left_in, R.anim.trans_left_out);
         // Default so the adapter gets a non-null list when the "audio" extra is absent.
-        imageList = new ArrayList<>();
+        audioList = new ArrayList<>();
 
         Bundle bundle = getIntent().getExtras();
         if (bundle != null) {
             if (bundle.containsKey("audio")) {
                 // The intent's list becomes the one shown. Ticks and removals below act on it
                 // directly.
-                imageList = (ArrayList<AnalyseModel>) getIntent().getSerializableExtra("audio");
+                audioList = (ArrayList<AnalyseModel>) getIntent().getSerializableExtra("audio");
             }
         }
         checkedChangeListener = this;
@@ -79,7 +79,7 @@ public class AudioListActivity extends AppCompatActivity implements CompoundButt
             }
         });
 
-        audioListAdapter = new AudioListAdapter(AudioListActivity.this, imageList, checkedChangeListener, this);
+        audioListAdapter = new AudioListAdapter(AudioListActivity.this, audioList, checkedChangeListener, this);
         RecyclerView.LayoutManager mLayoutManager = new LinearLayoutManager(this);
         recycler_imageList.setLayoutManager(mLayoutManager);
         recycler_imageList.setItemAnimator(new DefaultItemAnimator());
@@ -104,17 +104,17 @@ public class AudioListActivity extends AppCompatActivity implements CompoundButt
 
                 // Snapshot of the ticked rows at press time. This is the set onConfirmDelete
                 // removes, regardless of later ticks.
-                deletImageList = new ArrayList<>();
+                deletAudioList = new ArrayList<>();
 
-                for (int i = 0; i < imageList.size(); i++) {
-                    if (imageList.get(i).isCheckde()) {
-                        deletImageList.add(imageList.get(i));
+                for (int i = 0; i < audioList.size(); i++) {
+                    if (audioList.get(i).isCheckde()) {
+                        deletAudioList.add(audioList.get(i));
                     }
                 }
                 // No ticked rows, no dialog. The dialog receives only the first path; the deletion
                 // covers the whole snapshot.
-                if (deletImageList.size() > 0) {
-                    ConfirmDeleteDialog.newInstance(deletImageList.get(0).getPath()).show(getFragmentManager(), "confirm_delete");
+                if (deletAudioList.size() > 0) {
+                    ConfirmDeleteDialog.newInstance(deletAudioList.get(0).getPath()).show(getFragmentManager(), "confirm_delete");
                 }
 
                 break;
@@ -123,17 +123,17 @@ public class AudioListActivity extends AppCompatActivity implements CompoundButt
 
                 // Position comes from the keyed tag under R.id.img_image.
                 int pos = (int) view.getTag(R.id.img_image);
-                AnalyseModel model = imageList.get(pos);
+                AnalyseModel model = audioList.get(pos);
 
                 break;
         }
     }
 
-    private void deleteImageOneByOne(ArrayList<AnalyseModel> deletImageModelList) {
+    private void deleteAudioOneByOne(ArrayList<AnalyseModel> deletAudioModelList) {
 
-        for (int i = 0; i < deletImageModelList.size(); i++) {
+        for (int i = 0; i < deletAudioModelList.size(); i++) {
 
-            FileUtils.deletFile(AudioListActivity.this, deletImageModelList.get(i).getPath());
+            FileUtils.deletFile(AudioListActivity.this, deletAudioModelList.get(i).getPath());
 
         }
     }
@@ -142,8 +142,8 @@ public class AudioListActivity extends AppCompatActivity implements CompoundButt
     public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
         switch (compoundButton.getId()) {
             case R.id.ck_SelectAll:
-                for (int i = 0; i < imageList.size(); i++) {
-                    imageList.get(i).setCheckde(b);
+                for (int i = 0; i < audioList.size(); i++) {
+                    audioList.get(i).setCheckde(b);
                     audioListAdapter.notifyDataSetChanged();
                 }
                 break;
@@ -152,8 +152,8 @@ public class AudioListActivity extends AppCompatActivity implements CompoundButt
 
                 // Row checkboxes hold their position as the unkeyed tag.
                 int pos = (int) compoundButton.getTag();
-                imageList.get(pos).setCheckde(b);
-                audioListAdapter.appInfoModelsList = imageList;
+                audioList.get(pos).setCheckde(b);
+                audioListAdapter.fileList = audioList;
                 break;
         }
     }
@@ -162,26 +162,26 @@ public class AudioListActivity extends AppCompatActivity implements CompoundButt
     public void onConfirmDelete(String path) {
         // The flag is raised before any deletion runs.
         StorageAnalyzerActivity.isAudio = true;
-        for (int i = 0; i < deletImageList.size(); i++) {
+        for (int i = 0; i < deletAudioList.size(); i++) {
 
             // Folders go through deleteDirectory and files through deleteFile. The row is then
             // dropped from the visible list.
-            if (mStorage.getFile(deletImageList.get(i).getPath()).isDirectory()) {
-                mStorage.deleteDirectory(deletImageList.get(i).getPath());
+            if (mStorage.getFile(deletAudioList.get(i).getPath()).isDirectory()) {
+                mStorage.deleteDirectory(deletAudioList.get(i).getPath());
             } else {
-                mStorage.deleteFile(deletImageList.get(i).getPath());
+                mStorage.deleteFile(deletAudioList.get(i).getPath());
             }
-            showFiles(deletImageList.get(i).getPath());
+            showFiles(deletAudioList.get(i).getPath());
         }
     }
 
     private void showFiles(String path) {
-        for (int i = 0; i < imageList.size(); i++) {
+        for (int i = 0; i < audioList.size(); i++) {
             // Case-insensitive path match, with an adapter refresh after each removal.
-            if (imageList.get(i).getPath().equalsIgnoreCase(path)) {
+            if (audioList.get(i).getPath().equalsIgnoreCase(path)) {
 
-                imageList.remove(i);
-                audioListAdapter.appInfoModelsList = imageList;
+                audioList.remove(i);
+                audioListAdapter.fileList = audioList;
                 audioListAdapter.notifyDataSetChanged();
             }
         }

@@ -40,9 +40,9 @@ public class DocumentsListActivity extends AppCompatActivity implements
     CompoundButton.OnCheckedChangeListener checkedChangeListener;
 
     private Storage mStorage;
-    ArrayList<AnalyseModel> deletImageList;
+    ArrayList<AnalyseModel> deletDocumentList;
 
-    ArrayList<AnalyseModel> imageList;
+    ArrayList<AnalyseModel> documentList;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -50,11 +50,11 @@ public class DocumentsListActivity extends AppCompatActivity implements
         getSupportActionBar().hide();
         overridePendingTransition(R.anim.trans_left_in, R.anim.trans_left_out);
         // Starts empty so the adapter gets a list even when no "documents" extra is passed.
-        imageList = new ArrayList<>();
+        documentList = new ArrayList<>();
         Bundle extras = getIntent().getExtras();
         if (extras != null) {
             if (extras.containsKey("documents")) {
-                imageList = (ArrayList<AnalyseModel>) getIntent().getSerializableExtra("documents");
+                documentList = (ArrayList<AnalyseModel>) getIntent().getSerializableExtra("documents");
             }
         }
         // Row checkboxes in the adapter report back to this activity through this listener.
@@ -79,7 +79,7 @@ public class DocumentsListActivity extends AppCompatActivity implements
                 onBackPressed();
             }
         });
-        documentsListAdapter = new DocumentsListAdapter(this, imageList,checkedChangeListener,this);
+        documentsListAdapter = new DocumentsListAdapter(this, documentList,checkedChangeListener,this);
         final LinearLayoutManager mLayoutManager = new LinearLayoutManager(this);
         recycler_imageList.setLayoutManager(mLayoutManager);
         recycler_imageList.setItemAnimator(new DefaultItemAnimator());
@@ -103,29 +103,29 @@ public class DocumentsListActivity extends AppCompatActivity implements
         switch (v.getId()) {
             case R.id.btn_deleteImages:
                 // Rebuilt on every press so that only items checked right now are deleted.
-                deletImageList = new ArrayList<>();
-                for (int i = 0; i < imageList.size(); i++) {
-                    if (imageList.get(i).isCheckde()) {
-                        deletImageList.add(imageList.get(i));
+                deletDocumentList = new ArrayList<>();
+                for (int i = 0; i < documentList.size(); i++) {
+                    if (documentList.get(i).isCheckde()) {
+                        deletDocumentList.add(documentList.get(i));
 
                     }
                 }
                 // With nothing checked no dialog opens; the dialog receives only the first checked
                 // path.
-                if (deletImageList.size()>0) {
-                    ConfirmDeleteDialog.newInstance(deletImageList.get(0).getPath()).show(getFragmentManager(), "confirm_delete");
+                if (deletDocumentList.size()>0) {
+                    ConfirmDeleteDialog.newInstance(deletDocumentList.get(0).getPath()).show(getFragmentManager(), "confirm_delete");
                 }
                 break;
             case R.id.img_image:
                 int pos = (int) v.getTag(R.id.img_image);
-                AnalyseModel infoModels = imageList.get(pos);
+                AnalyseModel model = documentList.get(pos);
                 break;
         }
     }
 
-    private void deleteImageOneByOne(ArrayList<AnalyseModel> finalDeletImageList) {
-        for (int i = 0; i < finalDeletImageList.size(); i++) {
-            FileUtils.deletFile(this, finalDeletImageList.get(i).getPath());
+    private void deleteDocumentOneByOne(ArrayList<AnalyseModel> finalDeletDocumentList) {
+        for (int i = 0; i < finalDeletDocumentList.size(); i++) {
+            FileUtils.deletFile(this, finalDeletDocumentList.get(i).getPath());
 
         }
     }
@@ -134,18 +134,18 @@ public class DocumentsListActivity extends AppCompatActivity implements
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
         switch (buttonView.getId()) {
             case R.id.check_isDelete:
-                // The row checkbox tag holds the item's position in imageList, the same list the
+                // The row checkbox tag holds the item's position in documentList, the same list the
                 // adapter shows.
                 int pos = (int) buttonView.getTag();
-                imageList.get(pos).setCheckde(isChecked);
-                documentsListAdapter.appInfoModelsList = imageList;
+                documentList.get(pos).setCheckde(isChecked);
+                documentsListAdapter.fileList = documentList;
 
                 break;
             case R.id.ck_SelectAll:
                 // Select-all sets the flag on every item, so a later delete press takes the whole
                 // list.
-                for (int i = 0; i < imageList.size(); i++) {
-                    imageList.get(i).setCheckde(isChecked);
+                for (int i = 0; i < documentList.size(); i++) {
+                    documentList.get(i).setCheckde(isChecked);
                     documentsListAdapter.notifyDataSetChanged();
                 }
 
@@ -160,17 +160,17 @@ public class DocumentsListActivity extends AppCompatActivity implements
         // Flags the analyzer screen as coming back from documents before any deletion, so the flag
         // is set even if a delete call throws.
         StorageAnalyzerActivity.isDocumrnt=true;
-        // Deletes every checked item, not just the path the dialog was shown for; deletImageList
+        // Deletes every checked item, not just the path the dialog was shown for; deletDocumentList
         // must still hold the selection made in onClick.
-        for (int i = 0; i < deletImageList.size(); i++) {
+        for (int i = 0; i < deletDocumentList.size(); i++) {
             // Directories and files need different Storage calls, so each path is checked before
             // deleting.
-            if (mStorage.getFile(deletImageList.get(i).getPath()).isDirectory()) {
-                mStorage.deleteDirectory(deletImageList.get(i).getPath());
+            if (mStorage.getFile(deletDocumentList.get(i).getPath()).isDirectory()) {
+                mStorage.deleteDirectory(deletDocumentList.get(i).getPath());
             } else {
-                mStorage.deleteFile(deletImageList.get(i).getPath());
+                mStorage.deleteFile(deletDocumentList.get(i).getPath());
             }
-            showFiles(deletImageList.get(i).getPath());
+            showFiles(deletDocumentList.get(i).getPath());
         }
     }
 
@@ -183,10 +183,10 @@ public class DocumentsListActivity extends AppCompatActivity implements
 
         // Paths match case-insensitively; each removal is pushed to the adapter and redrawn at
         // once.
-        for (int i = 0; i < imageList.size(); i++) {
-            if (imageList.get(i).getPath().equalsIgnoreCase(fileToDeletePath)) {
-                imageList.remove(i);
-                documentsListAdapter.appInfoModelsList = imageList;
+        for (int i = 0; i < documentList.size(); i++) {
+            if (documentList.get(i).getPath().equalsIgnoreCase(fileToDeletePath)) {
+                documentList.remove(i);
+                documentsListAdapter.fileList = documentList;
                 documentsListAdapter.notifyDataSetChanged();
             }
 

@@ -152,7 +152,7 @@ public class ImagesListActivity extends AppCompatActivity implements CompoundBut
              // Row checkboxes carry their position as an untagged Integer.
              int postion=(int)buttonView.getTag();
              imageList.get(postion).setCheckde(isChecked);
-             imageListAdapter.appInfoModelsList=imageList;
+             imageListAdapter.fileList=imageList;
             }
             break;
             case R.id.ck_SelectAll:{
@@ -198,7 +198,7 @@ public class ImagesListActivity extends AppCompatActivity implements CompoundBut
             if(imageList.get(i).getPath().equalsIgnoreCase(selectdIMagePath))
             {
                 imageList.remove(i);
-                imageListAdapter.appInfoModelsList =imageList;
+                imageListAdapter.fileList =imageList;
                 imageListAdapter.notifyDataSetChanged();
             }
         }

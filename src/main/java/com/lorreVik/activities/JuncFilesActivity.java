@@ -570,7 +570,7 @@ public class JuncFilesActivity extends AppCompatActivity implements View.OnClick
                         emptyFolderList.get(i).setCheckde(true);
                     }
                 }
-                emptyFolderAdapter.appInfoModelsList = emptyFolderList;
+                emptyFolderAdapter.fileList = emptyFolderList;
                 emptyFolderAdapter.notifyDataSetChanged();
                 break;
 
@@ -582,7 +582,7 @@ public class JuncFilesActivity extends AppCompatActivity implements View.OnClick
                         otherFileList.get(i).setCheckde(true);
                     }
                 }
-                otherFileAdapter.appInfoModelsList = otherFileList;
+                otherFileAdapter.fileList = otherFileList;
                 otherFileAdapter.notifyDataSetChanged();
                 break;
         }
@@ -596,7 +596,7 @@ public class JuncFilesActivity extends AppCompatActivity implements View.OnClick
         for (int i = 0; i < emptyFolderList.size(); i++) {
             if (emptyFolderList.get(i).getPath().equalsIgnoreCase(path)) {
                 emptyFolderList.remove(i);
-                emptyFolderAdapter.appInfoModelsList = emptyFolderList;
+                emptyFolderAdapter.fileList = emptyFolderList;
                 emptyFolderAdapter.notifyDataSetChanged();
             }
         }
@@ -607,7 +607,7 @@ public class JuncFilesActivity extends AppCompatActivity implements View.OnClick
         for (int i = 0; i < otherFileList.size(); i++) {
             if (otherFileList.get(i).getPath().equalsIgnoreCase(path)) {
                 otherFileList.remove(i);
-                otherFileAdapter.appInfoModelsList = otherFileList;
+                otherFileAdapter.fileList = otherFileList;
                 otherFileAdapter.notifyDataSetChanged();
             }
         }

@@ -35,14 +35,14 @@ public class OtherListActivity extends AppCompatActivity implements CompoundButt
     private RecyclerView recycler_imageList;
     private CheckBox ck_SelectAll;
 
-    ArrayList<AnalyseModel> imageList;
+    ArrayList<AnalyseModel> otherList;
     private Button btn_deleteImages;
 
     CompoundButton.OnCheckedChangeListener checkedChangeListener;
     private OtherListAdapter otherListAdapter;
     private RelativeLayout rel_haderMain,rl_storageMain;
 
-    ArrayList<AnalyseModel> deletImageList;
+    ArrayList<AnalyseModel> deletOtherList;
     private Storage mStorage;
 
 
@@ -56,13 +56,13 @@ public class OtherListActivity extends AppCompatActivity implements CompoundButt
 
         // Starts empty so the adapter and the loops below still work when no "others" extra was
         // sent.
-        imageList = new ArrayList<>();
+        otherList = new ArrayList<>();
 
         //*********** get intent value  ***********
         Bundle bundle = getIntent().getExtras();
         // The list is replaced only when the extra is present; otherwise it stays empty.
         if (bundle != null && bundle.containsKey("others")) {
-            imageList = (ArrayList<AnalyseModel>) getIntent().getSerializableExtra("others");
+            otherList = (ArrayList<AnalyseModel>) getIntent().getSerializableExtra("others");
         }
 
 
@@ -97,7 +97,7 @@ public class OtherListActivity extends AppCompatActivity implements CompoundButt
         });
 
         //*************** set RecyclerView Adapter **********************
-        otherListAdapter = new OtherListAdapter(this, imageList, checkedChangeListener, this);
+        otherListAdapter = new OtherListAdapter(this, otherList, checkedChangeListener, this);
         RecyclerView.LayoutManager mLayoutManager = new LinearLayoutManager(this);
         recycler_imageList.setLayoutManager(mLayoutManager);
         recycler_imageList.setItemAnimator(new DefaultItemAnimator());
@@ -123,17 +123,17 @@ public class OtherListActivity extends AppCompatActivity implements CompoundButt
             case R.id.btn_deleteImages:
                 // Rebuilt from the isCheckde flags on every click, so it always matches the
                 // current ticks. The dialog opens only when at least one item is ticked.
-                deletImageList=new ArrayList<>();
+                deletOtherList=new ArrayList<>();
 
-                for(int i=0;i<imageList.size();i++)
+                for(int i=0;i<otherList.size();i++)
                 {
-                    if(imageList.get(i).isCheckde()==true)
+                    if(otherList.get(i).isCheckde()==true)
                     {
-                        deletImageList.add(imageList.get(i));
+                        deletOtherList.add(otherList.get(i));
                     }
                 }
 
-                if(deletImageList.size()>0)
+                if(deletOtherList.size()>0)
                 {
                     confirmDeleteDialog();
                 }
@@ -143,7 +143,7 @@ public class OtherListActivity extends AppCompatActivity implements CompoundButt
 
                 // The row position is stored as a tag under the R.id.img_image key.
                 int pos = (int) v.getTag(R.id.img_image);
-                AnalyseModel imageModel = imageList.get(pos);
+                AnalyseModel model = otherList.get(pos);
 
                 break;
 
@@ -153,20 +153,20 @@ public class OtherListActivity extends AppCompatActivity implements CompoundButt
 
     /**
      * Only the first ticked path goes to the dialog. onConfirmDelete does not use the path it gets
-     * back; it deletes every entry in deletImageList.
+     * back; it deletes every entry in deletOtherList.
      */
     private void confirmDeleteDialog() {
 
-        ConfirmDeleteDialog.newInstance(deletImageList.get(0).getPath())
+        ConfirmDeleteDialog.newInstance(deletOtherList.get(0).getPath())
                 .show(getFragmentManager(), "confirm_delete");
     }
 
 
-    private void deleteImageOneByOne(ArrayList<AnalyseModel> deletImageList) {
+    private void deleteOtherOneByOne(ArrayList<AnalyseModel> deletOtherList) {
 
-        for(int i=0;i<deletImageList.size();i++)
+        for(int i=0;i<deletOtherList.size();i++)
         {
-            FileUtils.deletFile(this, deletImageList.get(i).getPath());
+            FileUtils.deletFile(this, deletOtherList.get(i).getPath());
         }
     }
 
@@ -177,8 +177,8 @@ public class OtherListActivity extends AppCompatActivity implements CompoundButt
         switch (id) {
             case R.id.ck_SelectAll:
 
-                for (int i = 0; i < imageList.size(); i++) {
-                    imageList.get(i).setCheckde(isChecked);
+                for (int i = 0; i < otherList.size(); i++) {
+                    otherList.get(i).setCheckde(isChecked);
                     otherListAdapter.notifyDataSetChanged();
                 }
                 break;
@@ -186,8 +186,8 @@ public class OtherListActivity extends AppCompatActivity implements CompoundButt
             case R.id.check_isDelete:
                 // The row checkbox's plain tag holds its list position.
                 int pos = (int) buttonView.getTag();
-                imageList.get(pos).setCheckde(isChecked);
-                otherListAdapter.appInfoModelsList = imageList;
+                otherList.get(pos).setCheckde(isChecked);
+                otherListAdapter.fileList = otherList;
 
                 break;
         }
@@ -203,20 +203,20 @@ public class OtherListActivity extends AppCompatActivity implements CompoundButt
         // This static flag is set whenever a delete is confirmed.
         StorageAnalyzerActivity.isOther=true;
 
-        for(int i=0;i<deletImageList.size();i++)
+        for(int i=0;i<deletOtherList.size();i++)
         {
             // Directories and plain files need different Storage calls.
-            if (mStorage.getFile(deletImageList.get(i).getPath()).isDirectory()) { // The file is a directory
+            if (mStorage.getFile(deletOtherList.get(i).getPath()).isDirectory()) { // The file is a directory
 
-                mStorage.deleteDirectory(deletImageList.get(i).getPath());
+                mStorage.deleteDirectory(deletOtherList.get(i).getPath());
 
             } else {
-                mStorage.deleteFile(deletImageList.get(i).getPath());
+                mStorage.deleteFile(deletOtherList.get(i).getPath());
 
             }
 
             // The matching row is removed after each delete call.
-            showFiles(deletImageList.get(i).getPath());
+            showFiles(deletOtherList.get(i).getPath());
         }
 
     }
@@ -226,10 +226,10 @@ public class OtherListActivity extends AppCompatActivity implements CompoundButt
      */
     private void showFiles(String path) {
 
-        for(int j=0;j<imageList.size();j++){
-            if(imageList.get(j).getPath().equalsIgnoreCase(path)){
-                imageList.remove(j);
-                otherListAdapter.appInfoModelsList = imageList;
+        for(int j=0;j<otherList.size();j++){
+            if(otherList.get(j).getPath().equalsIgnoreCase(path)){
+                otherList.remove(j);
+                otherListAdapter.fileList = otherList;
                 otherListAdapter.notifyDataSetChanged();
 
             }

@@ -24,16 +24,16 @@ import java.util.ArrayList;
  */
 public class ApkListAdapter extends RecyclerView.Adapter<ApkListAdapter.MyViewHolder> {
     CompoundButton.OnCheckedChangeListener checkedChangeListener;
-    public ArrayList<AnalyseModel> appInfoModelsList;
+    public ArrayList<AnalyseModel> fileList;
     Activity context;
     View.OnClickListener onClickListener;
 
     // Set while binding so programmatic setChecked calls are ignored by the listener
     private boolean onBind;
 
-    public ApkListAdapter(Activity context, ArrayList<AnalyseModel> appInfoModelsList, CompoundButton.OnCheckedChangeListener checkedChangeListener, View.OnClickListener onClickListener) {
+    public ApkListAdapter(Activity context, ArrayList<AnalyseModel> fileList, CompoundButton.OnCheckedChangeListener checkedChangeListener, View.OnClickListener onClickListener) {
         this.context = context;
-        this.appInfoModelsList = appInfoModelsList;
+        this.fileList = fileList;
         this.checkedChangeListener = checkedChangeListener;
         this.onClickListener = onClickListener;
 
@@ -52,10 +52,10 @@ public class ApkListAdapter extends RecyclerView.Adapter<ApkListAdapter.MyViewHo
         // binding.
         onBind = true;
 
-        holder.tv_imageName.setText(appInfoModelsList.get(position).getName());
-        holder.tv_imageSize.setText(appInfoModelsList.get(position).getSize());
-        holder.tv_imagePath.setText(appInfoModelsList.get(position).getPath());
-        String APKPath = appInfoModelsList.get(position).getPath();
+        holder.tv_imageName.setText(fileList.get(position).getName());
+        holder.tv_imageSize.setText(fileList.get(position).getSize());
+        holder.tv_imagePath.setText(fileList.get(position).getPath());
+        String APKPath = fileList.get(position).getPath();
         PackageManager pm = context.getPackageManager();
         // The icon is read from the archive file itself on every bind. A damaged or partly
         // written archive gives no info, and its row then shows no icon.
@@ -79,7 +79,7 @@ public class ApkListAdapter extends RecyclerView.Adapter<ApkListAdapter.MyViewHo
                 }
             }
         });
-        holder.check_isDelete.setChecked(appInfoModelsList.get(position).isCheckde());
+        holder.check_isDelete.setChecked(fileList.get(position).isCheckde());
         holder.img_image.setOnClickListener(onClickListener);
         // A keyed tag holds the position so the shared click listener can find the row.
         holder.img_image.setTag(R.id.img_image,position);
@@ -90,7 +90,7 @@ public class ApkListAdapter extends RecyclerView.Adapter<ApkListAdapter.MyViewHo
 
     @Override
     public int getItemCount() {
-        return appInfoModelsList.size();
+        return fileList.size();
     }
 
     public class MyViewHolder extends RecyclerView.ViewHolder {

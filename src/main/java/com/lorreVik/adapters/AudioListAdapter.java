@@ -23,16 +23,16 @@ import java.util.ArrayList;
  */
 public class AudioListAdapter extends RecyclerView.Adapter<AudioListAdapter.MyViewHolder>  {
     CompoundButton.OnCheckedChangeListener checkedChangeListener;
-    public ArrayList<AnalyseModel> appInfoModelsList;
+    public ArrayList<AnalyseModel> fileList;
     Activity context;
     View.OnClickListener onClickListener;
 
     // Set while binding so programmatic setChecked calls are ignored by the listener
     private boolean onBind;
 
-    public AudioListAdapter(Activity context, ArrayList<AnalyseModel> appInfoModelsList,CompoundButton.OnCheckedChangeListener checkedChangeListener,View.OnClickListener onClickListener){
+    public AudioListAdapter(Activity context, ArrayList<AnalyseModel> fileList,CompoundButton.OnCheckedChangeListener checkedChangeListener,View.OnClickListener onClickListener){
         this.context = context;
-        this.appInfoModelsList = appInfoModelsList;
+        this.fileList = fileList;
         this.checkedChangeListener = checkedChangeListener;
         this.onClickListener = onClickListener;
 
@@ -49,15 +49,15 @@ public class AudioListAdapter extends RecyclerView.Adapter<AudioListAdapter.MyVi
     public void onBindViewHolder(final MyViewHolder holder, final int position) {
         // Set so that the setChecked call during binding is not reported as a user change.
         onBind = true;
-        holder.tv_imageName.setText(appInfoModelsList.get(position).getName());
-        holder.tv_imageSize.setText(appInfoModelsList.get(position).getSize());
-        holder.tv_imagePath.setText(appInfoModelsList.get(position).getPath());
-        String audioPath=appInfoModelsList.get(position).getPath();
+        holder.tv_imageName.setText(fileList.get(position).getName());
+        holder.tv_imageSize.setText(fileList.get(position).getSize());
+        holder.tv_imagePath.setText(fileList.get(position).getPath());
+        String audioPath=fileList.get(position).getPath();
 
         // The thumbnail is always the launcher icon at 100x100, and it is loaded only when the
         // path is non-empty.
         if (!audioPath.isEmpty()) {
-            Uri uri = Uri.fromFile(new File(appInfoModelsList.get(position).getPath()));
+            Uri uri = Uri.fromFile(new File(fileList.get(position).getPath()));
             Glide.with(context).load(R.mipmap.ic_launcher_round).override(100,100).into(holder.img_image);
         }
 
@@ -74,7 +74,7 @@ public class AudioListAdapter extends RecyclerView.Adapter<AudioListAdapter.MyVi
                 }
             }
         });
-        holder.check_isDelete.setChecked(appInfoModelsList.get(position).isCheckde());
+        holder.check_isDelete.setChecked(fileList.get(position).isCheckde());
         holder.img_image.setOnClickListener(onClickListener);
         // The keyed tag gives the shared click listener the row position.
         holder.img_image.setTag(R.id.img_image,position);
@@ -85,7 +85,7 @@ public class AudioListAdapter extends RecyclerView.Adapter<AudioListAdapter.MyVi
 
     @Override
     public int getItemCount() {
-        return appInfoModelsList.size();
+        return fileList.size();
     }
 
     public class MyViewHolder extends RecyclerView.ViewHolder {

@@ -26,7 +26,7 @@ public class DocumentsListAdapter extends RecyclerView.Adapter<DocumentsListAdap
 
     Activity context;
 
-    public ArrayList<AnalyseModel> appInfoModelsList;
+    public ArrayList<AnalyseModel> fileList;
 
     CompoundButton.OnCheckedChangeListener checkedChangeListener;
     View.OnClickListener onClickListener;
@@ -38,11 +38,11 @@ public class DocumentsListAdapter extends RecyclerView.Adapter<DocumentsListAdap
     private boolean onBind;
 
     public DocumentsListAdapter(Activity context,
-                                ArrayList<AnalyseModel> appInfoModelsList,
+                                ArrayList<AnalyseModel> fileList,
                                 CompoundButton.OnCheckedChangeListener checkedChangeListener,
                                 View.OnClickListener onClickListener) {
         this.context = context;
-        this.appInfoModelsList = appInfoModelsList;
+        this.fileList = fileList;
         this.checkedChangeListener = checkedChangeListener;
         this.onClickListener = onClickListener;
     }
@@ -63,16 +63,16 @@ public class DocumentsListAdapter extends RecyclerView.Adapter<DocumentsListAdap
 
         onBind = true;
 
-        holder.tv_imageName.setText(appInfoModelsList.get(position).getName());
+        holder.tv_imageName.setText(fileList.get(position).getName());
 
-        holder.tv_imageSize.setText(appInfoModelsList.get(position).getSize());
+        holder.tv_imageSize.setText(fileList.get(position).getSize());
 
-        holder.tv_imagePath.setText(appInfoModelsList.get(position).getPath());
+        holder.tv_imagePath.setText(fileList.get(position).getPath());
 
         // With an empty path no Glide load starts, and the recycled row's image and any load still
         // pending for it are cleared. Glide decodes to 100 x 100 px.
-        if (!appInfoModelsList.get(position).getPath().isEmpty()) {
-            Uri uri = Uri.fromFile(new File(appInfoModelsList.get(position).getPath()));
+        if (!fileList.get(position).getPath().isEmpty()) {
+            Uri uri = Uri.fromFile(new File(fileList.get(position).getPath()));
             Glide.with(context).load(uri).override(100, 100).into(holder.img_image);
         } else {
             Glide.clear(holder.img_image);
@@ -92,7 +92,7 @@ public class DocumentsListAdapter extends RecyclerView.Adapter<DocumentsListAdap
             }
         });
         // Still inside the bind guard, so restoring the saved state does not reach the listener.
-        holder.check_isDelete.setChecked(appInfoModelsList.get(position).isCheckde());
+        holder.check_isDelete.setChecked(fileList.get(position).isCheckde());
 
         holder.img_image.setOnClickListener(onClickListener);
 
@@ -106,7 +106,7 @@ public class DocumentsListAdapter extends RecyclerView.Adapter<DocumentsListAdap
 
     @Override
     public int getItemCount() {
-        return appInfoModelsList.size();
+        return fileList.size();
     }
 
     public class MyViewHolder extends RecyclerView.ViewHolder {

@@ -24,25 +24,25 @@ import java.util.ArrayList;
 public class EmptyFolderAdapter extends BaseAdapter {
     Activity context;
 
-    public ArrayList<AnalyseModel> appInfoModelsList;
+    public ArrayList<AnalyseModel> fileList;
 
     EmptyFolderListener emptyFolderListener;
 
 
-    public EmptyFolderAdapter(Activity context, ArrayList<AnalyseModel> appInfoModelsList, EmptyFolderListener emptyFolderListener) {
+    public EmptyFolderAdapter(Activity context, ArrayList<AnalyseModel> fileList, EmptyFolderListener emptyFolderListener) {
         this.context = context;
-        this.appInfoModelsList = appInfoModelsList;
+        this.fileList = fileList;
         this.emptyFolderListener = emptyFolderListener;
     }
 
     @Override
     public int getCount() {
-        return appInfoModelsList.size();
+        return fileList.size();
     }
 
     @Override
     public Object getItem(int i) {
-        return appInfoModelsList.get(i);
+        return fileList.get(i);
     }
 
     @Override
@@ -72,8 +72,8 @@ public class EmptyFolderAdapter extends BaseAdapter {
             holder = (ViewHolder) convertView.getTag();
         }
 
-        holder.tv_appSize.setText(AnalyseUtils.getFileSize(appInfoModelsList.get(i).getLength()));
-        holder.tv_appName.setText(appInfoModelsList.get(i).getName());
+        holder.tv_appSize.setText(AnalyseUtils.getFileSize(fileList.get(i).getLength()));
+        holder.tv_appName.setText(fileList.get(i).getName());
         // Every row gets the same icon, set as the background.
         holder.img_appImage.setBackground(context.getResources().getDrawable(R.mipmap.app_manager));
 
@@ -82,7 +82,7 @@ public class EmptyFolderAdapter extends BaseAdapter {
 
         // Runs while the listener is null, so restoring state neither changes the model nor calls
         // the listener.
-        if (appInfoModelsList.get(i).isCheckde()){
+        if (fileList.get(i).isCheckde()){
             holder.check_isDelete.setChecked(true);
         }else {
             holder.check_isDelete.setChecked(false);
@@ -94,15 +94,15 @@ public class EmptyFolderAdapter extends BaseAdapter {
             @Override
             public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
 
-                appInfoModelsList.get(i).setCheckde(b);
+                fileList.get(i).setCheckde(b);
 
-                emptyFolderListener.emptyFolderList(appInfoModelsList);
+                emptyFolderListener.emptyFolderList(fileList);
             }
         });
 
         // The box already holds this state from above. setChecked fires only on an actual change,
         // so the new listener is not called here.
-        holder.check_isDelete.setChecked(appInfoModelsList.get(i).isCheckde());
+        holder.check_isDelete.setChecked(fileList.get(i).isCheckde());
 
 
         return convertView;

@@ -26,7 +26,7 @@ public class ImageListAdapter extends RecyclerView.Adapter<ImageListAdapter.MyVi
 
     Activity context;
 
-    public ArrayList<AnalyseModel> appInfoModelsList;
+    public ArrayList<AnalyseModel> fileList;
 
     CompoundButton.OnCheckedChangeListener checkedChangeListener;
     View.OnClickListener onClickListener;
@@ -37,11 +37,11 @@ public class ImageListAdapter extends RecyclerView.Adapter<ImageListAdapter.MyVi
     private boolean onBind;
 
     public ImageListAdapter(Activity context,
-                            ArrayList<AnalyseModel> appInfoModelsList,
+                            ArrayList<AnalyseModel> fileList,
                             CompoundButton.OnCheckedChangeListener checkedChangeListener,
                             View.OnClickListener onClickListener) {
         this.context = context;
-        this.appInfoModelsList = appInfoModelsList;
+        this.fileList = fileList;
         this.checkedChangeListener = checkedChangeListener;
         this.onClickListener = onClickListener;
     }
@@ -62,16 +62,16 @@ public class ImageListAdapter extends RecyclerView.Adapter<ImageListAdapter.MyVi
 
         onBind = true;
 
-        holder.tv_imageName.setText(appInfoModelsList.get(position).getName());
+        holder.tv_imageName.setText(fileList.get(position).getName());
 
-        holder.tv_imageSize.setText(appInfoModelsList.get(position).getSize());
+        holder.tv_imageSize.setText(fileList.get(position).getSize());
 
-        holder.tv_imagePath.setText(appInfoModelsList.get(position).getPath());
+        holder.tv_imagePath.setText(fileList.get(position).getPath());
 
         // An empty path skips loading, and clears the recycled row's image and any load still
         // pending for it.
-        if (!appInfoModelsList.get(position).getPath().isEmpty()) {
-            Uri uri = Uri.fromFile(new File(appInfoModelsList.get(position).getPath()));
+        if (!fileList.get(position).getPath().isEmpty()) {
+            Uri uri = Uri.fromFile(new File(fileList.get(position).getPath()));
             Glide.with(context).load(uri).override(100, 100).into(holder.img_image);
         } else {
             Glide.clear(holder.img_image);
@@ -91,7 +91,7 @@ public class ImageListAdapter extends RecyclerView.Adapter<ImageListAdapter.MyVi
             }
         });
         // onBind is still true here, so this restore is filtered out by the callback above.
-        holder.check_isDelete.setChecked(appInfoModelsList.get(position).isCheckde());
+        holder.check_isDelete.setChecked(fileList.get(position).isCheckde());
 
         // One shared click listener for all rows. It reads the position from the keyed tag set
         // next.
@@ -106,7 +106,7 @@ public class ImageListAdapter extends RecyclerView.Adapter<ImageListAdapter.MyVi
 
     @Override
     public int getItemCount() {
-        return appInfoModelsList.size();
+        return fileList.size();
     }
 
     public class MyViewHolder extends RecyclerView.ViewHolder {

@@ -24,22 +24,22 @@ import java.util.ArrayList;
 public class OtherFileAdapter extends BaseAdapter {
 
     Activity context;
-    public ArrayList<AnalyseModel> appInfoModelsList;
+    public ArrayList<AnalyseModel> fileList;
     OtherFilesListener otherFilesListener;
 
-    public OtherFileAdapter(Activity cntx, ArrayList<AnalyseModel> appInfoModelsList, OtherFilesListener otherFilesListener) {
+    public OtherFileAdapter(Activity cntx, ArrayList<AnalyseModel> fileList, OtherFilesListener otherFilesListener) {
         super();
         this.context = cntx;
-        this.appInfoModelsList = appInfoModelsList;
+        this.fileList = fileList;
         this.otherFilesListener = otherFilesListener;
     }
 
     public int getCount() {
-        return appInfoModelsList.size();
+        return fileList.size();
     }
 
     public Object getItem(int position) {
-        return appInfoModelsList.get(position);
+        return fileList.get(position);
     }
 
     public long getItemId(int position) {
@@ -68,14 +68,14 @@ public class OtherFileAdapter extends BaseAdapter {
             holder = (ViewHolder) view.getTag();
         }
 
-        holder.tv_appSize.setText(AnalyseUtils.getFileSize(appInfoModelsList.get(position).getLength()));
-        holder.tv_appName.setText(appInfoModelsList.get(position).getName());
+        holder.tv_appSize.setText(AnalyseUtils.getFileSize(fileList.get(position).getLength()));
+        holder.tv_appName.setText(fileList.get(position).getName());
         holder.img_appImage.setBackground(context.getResources().getDrawable(R.mipmap.app_manager));
 
         // A recycled row still carries the listener of its previous position: drop it so that
         // restoring this row's state does not write into that other model.
         holder.check_isDelete.setOnCheckedChangeListener(null);
-        if (appInfoModelsList.get(position).isCheckde()) {
+        if (fileList.get(position).isCheckde()) {
             holder.check_isDelete.setChecked(true);
         } else {
             holder.check_isDelete.setChecked(false);
@@ -87,14 +87,14 @@ public class OtherFileAdapter extends BaseAdapter {
         holder.check_isDelete.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
-                appInfoModelsList.get(position).setCheckde(b);
-                otherFilesListener.OtherFilesList(appInfoModelsList);
+                fileList.get(position).setCheckde(b);
+                otherFilesListener.OtherFilesList(fileList);
             }
         });
 
         // The state was already set just above, so this call does not change it and the new
         // listener does not fire here.
-        holder.check_isDelete.setChecked(appInfoModelsList.get(position).isCheckde());
+        holder.check_isDelete.setChecked(fileList.get(position).isCheckde());
 
         return view;
     }

@@ -26,14 +26,14 @@ public class OtherListAdapter extends RecyclerView.Adapter<OtherListAdapter.MyVi
     Activity context;
     private boolean onBind;
     CompoundButton.OnCheckedChangeListener checkedChangeListener;
-    public ArrayList<AnalyseModel> appInfoModelsList;
+    public ArrayList<AnalyseModel> fileList;
     View.OnClickListener onClickListener;
 
-    public OtherListAdapter(Activity cntx, ArrayList<AnalyseModel> appInfoModelsList,
+    public OtherListAdapter(Activity cntx, ArrayList<AnalyseModel> fileList,
                             CompoundButton.OnCheckedChangeListener checkedChangeListener, View.OnClickListener onClickListener) {
         super();
         this.context = cntx;
-        this.appInfoModelsList = appInfoModelsList;
+        this.fileList = fileList;
         this.checkedChangeListener = checkedChangeListener;
         this.onClickListener = onClickListener;
     }
@@ -52,14 +52,14 @@ public class OtherListAdapter extends RecyclerView.Adapter<OtherListAdapter.MyVi
         // reach checkedChangeListener or start another notifyDataSetChanged while binding.
         onBind = true;
 
-        holder.tv_imageName.setText(appInfoModelsList.get(position).getName());
-        holder.tv_imageSize.setText((appInfoModelsList.get(position).getSize()));
-        holder.tv_imagePath.setText(appInfoModelsList.get(position).getPath());
+        holder.tv_imageName.setText(fileList.get(position).getName());
+        holder.tv_imageSize.setText((fileList.get(position).getSize()));
+        holder.tv_imagePath.setText(fileList.get(position).getPath());
 
         // Glide is only called for a non-empty path, and the image is decoded at 100x100. An empty
         // path clears the recycled row's image and any load still pending for it.
-        if (!appInfoModelsList.get(position).getPath().isEmpty()) {
-            Uri imgUri = Uri.fromFile(new File(appInfoModelsList.get(position).getPath()));
+        if (!fileList.get(position).getPath().isEmpty()) {
+            Uri imgUri = Uri.fromFile(new File(fileList.get(position).getPath()));
 
             Glide.with(context)
                     .load(imgUri)
@@ -85,7 +85,7 @@ public class OtherListAdapter extends RecyclerView.Adapter<OtherListAdapter.MyVi
             }
         });
         // This runs while onBind is true, so restoring the state from isCheckde is not forwarded.
-        holder.check_isDelete.setChecked(appInfoModelsList.get(position).isCheckde());
+        holder.check_isDelete.setChecked(fileList.get(position).isCheckde());
         holder.img_image.setOnClickListener(onClickListener);
 
         // The position is stored under the key R.id.img_image so onClickListener can find the row
@@ -97,7 +97,7 @@ public class OtherListAdapter extends RecyclerView.Adapter<OtherListAdapter.MyVi
 
     @Override
     public int getItemCount() {
-        return appInfoModelsList.size();
+        return fileList.size();
     }
 
     public class MyViewHolder extends RecyclerView.ViewHolder {

@@ -26,12 +26,12 @@ import java.util.ArrayList;
 public class VideoListAdapter extends RecyclerView.Adapter<VideoListAdapter.MyViewHolder> {
     Activity context;
     View.OnClickListener onClickListener;
-    public ArrayList<AnalyseModel> appInfoModelsList;
+    public ArrayList<AnalyseModel> fileList;
     CompoundButton.OnCheckedChangeListener checkedChangeListener;
 
-    public VideoListAdapter(Activity context, ArrayList<AnalyseModel> appInfoModelsList, CompoundButton.OnCheckedChangeListener chackedChnageListener, View.OnClickListener onClickListener) {
+    public VideoListAdapter(Activity context, ArrayList<AnalyseModel> fileList, CompoundButton.OnCheckedChangeListener chackedChnageListener, View.OnClickListener onClickListener) {
         this.context = context;
-        this.appInfoModelsList = appInfoModelsList;
+        this.fileList = fileList;
         this.checkedChangeListener = chackedChnageListener;
         this.onClickListener = onClickListener;
 
@@ -68,13 +68,13 @@ public class VideoListAdapter extends RecyclerView.Adapter<VideoListAdapter.MyVi
     @Override
     public void onBindViewHolder(final MyViewHolder holder, final int position) {
         onBind=true;
-        holder.tv_imageName.setText(appInfoModelsList.get(position).getName());
-        holder.tv_imageSize.setText(appInfoModelsList.get(position).getSize());
-        holder.tv_imagePath.setText(appInfoModelsList.get(position).getPath());
+        holder.tv_imageName.setText(fileList.get(position).getName());
+        holder.tv_imageSize.setText(fileList.get(position).getSize());
+        holder.tv_imagePath.setText(fileList.get(position).getPath());
         // An empty path skips the Glide load, and clears the recycled row's image and any load
         // still pending for it.
-        if (!appInfoModelsList.get(position).getPath().isEmpty()) {
-            Uri imageUri = Uri.fromFile(new File(appInfoModelsList.get(position).getPath()));
+        if (!fileList.get(position).getPath().isEmpty()) {
+            Uri imageUri = Uri.fromFile(new File(fileList.get(position).getPath()));
             // Glide decodes the thumbnail at 100 by 100 pixels instead of full size.
             Glide.with(context).load(imageUri).override(100, 100).into(holder.img_image);
         } else {
@@ -95,7 +95,7 @@ public class VideoListAdapter extends RecyclerView.Adapter<VideoListAdapter.MyVi
                 }
             }
         });
-        holder.check_isDelete.setChecked(appInfoModelsList.get(position).isCheckde());
+        holder.check_isDelete.setChecked(fileList.get(position).isCheckde());
 
         holder.img_image.setOnClickListener(onClickListener);
         // Stored under the R.id.img_image key so the click listener can look up the row.
@@ -105,6 +105,6 @@ public class VideoListAdapter extends RecyclerView.Adapter<VideoListAdapter.MyVi
 
     @Override
     public int getItemCount() {
-        return appInfoModelsList.size();
+        return fileList.size();
     }
 }

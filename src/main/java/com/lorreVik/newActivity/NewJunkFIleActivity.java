@@ -508,7 +508,7 @@ public class NewJunkFIleActivity extends AppCompatActivity implements View.OnCli
                         emptyFolderList.get(i).setCheckde(true);
                     }
                 }
-                emptyFolderAdapter.appInfoModelsList = emptyFolderList;
+                emptyFolderAdapter.fileList = emptyFolderList;
                 emptyFolderAdapter.notifyDataSetChanged();
                 break;
             case R.id.check_otherFiles:
@@ -519,7 +519,7 @@ public class NewJunkFIleActivity extends AppCompatActivity implements View.OnCli
                         otherFileList.get(i).setCheckde(true);
                     }
                 }
-                otherFileAdapter.appInfoModelsList = otherFileList;
+                otherFileAdapter.fileList = otherFileList;
                 otherFileAdapter.notifyDataSetChanged();
                 break;
             case R.id.check_runningApps:
@@ -543,7 +543,7 @@ public class NewJunkFIleActivity extends AppCompatActivity implements View.OnCli
             // Paths match ignoring case. The adapter is refreshed after each removal.
             if (emptyFolderList.get(j).getPath().equalsIgnoreCase(filePath)) {
                 emptyFolderList.remove(j);
-                emptyFolderAdapter.appInfoModelsList = emptyFolderList;
+                emptyFolderAdapter.fileList = emptyFolderList;
                 emptyFolderAdapter.notifyDataSetChanged();
             }
         }
@@ -554,7 +554,7 @@ public class NewJunkFIleActivity extends AppCompatActivity implements View.OnCli
             // Same case-insensitive match as showFiles, for the other-files list.
             if (otherFileList.get(j).getPath().equalsIgnoreCase(filePath)) {
                 otherFileList.remove(j);
-                otherFileAdapter.appInfoModelsList = otherFileList;
+                otherFileAdapter.fileList = otherFileList;
                 otherFileAdapter.notifyDataSetChanged();
             }
         }
