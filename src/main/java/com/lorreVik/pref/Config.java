@@ -110,8 +110,8 @@ public class Config {
         return preference.getString(FLD_LAT, INVALID_STRING);
     }
 
-    public static void setLattitude(String client_id) {
-        editor.putString(FLD_LAT, client_id);
+    public static void setLattitude(String latitude) {
+        editor.putString(FLD_LAT, latitude);
         editor.commit();
     }
 
@@ -119,8 +119,8 @@ public class Config {
         return preference.getString(FLD_COUNTRY, INVALID_STRING);
     }
 
-    public static void setCountry(String client_id) {
-        editor.putString(FLD_COUNTRY, client_id);
+    public static void setCountry(String country) {
+        editor.putString(FLD_COUNTRY, country);
         editor.commit();
     }
 
@@ -128,8 +128,8 @@ public class Config {
         return preference.getString(Config.FLD_CITY, INVALID_STRING);
     }
 
-    public static void setCity(String client_id) {
-        editor.putString(Config.FLD_CITY, client_id);
+    public static void setCity(String city) {
+        editor.putString(Config.FLD_CITY, city);
         editor.commit();
     }
 
@@ -137,8 +137,8 @@ public class Config {
         return preference.getString(FLD_LONG, INVALID_STRING);
     }
 
-    public static void setLongitude(String client_id) {
-        editor.putString(FLD_LONG, client_id);
+    public static void setLongitude(String longitude) {
+        editor.putString(FLD_LONG, longitude);
         editor.commit();
     }
 
@@ -259,24 +259,24 @@ public class Config {
         return preference.getBoolean(FLD_IS_SEO_DATA, false);
     }
 
-    public static void setIsSEOData(boolean isNever) {
-        editor.putBoolean(FLD_IS_SEO_DATA, isNever);
+    public static void setIsSEOData(boolean isSEOData) {
+        editor.putBoolean(FLD_IS_SEO_DATA, isSEOData);
         editor.commit();
     }
     public static boolean getIsMobileData() {
         return preference.getBoolean(FLD_IS_MOBILE_DATA, false);
     }
 
-    public static void setIsMobileData(boolean isNever) {
-        editor.putBoolean(FLD_IS_MOBILE_DATA, isNever);
+    public static void setIsMobileData(boolean isMobileData) {
+        editor.putBoolean(FLD_IS_MOBILE_DATA, isMobileData);
         editor.commit();
     }
     public static boolean getIsUsabilityData() {
         return preference.getBoolean(FLD_IS_USABILITY_DATA, false);
     }
 
-    public static void setIsUsabilityData(boolean isNever) {
-        editor.putBoolean(FLD_IS_USABILITY_DATA, isNever);
+    public static void setIsUsabilityData(boolean isUsabilityData) {
+        editor.putBoolean(FLD_IS_USABILITY_DATA, isUsabilityData);
         editor.commit();
     }
     public static String getContactNo() {
