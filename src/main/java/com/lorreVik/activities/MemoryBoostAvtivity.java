@@ -65,7 +65,7 @@ public class MemoryBoostAvtivity extends AppCompatActivity implements CompoundBu
     AlertDialog dialog;
 
     private ArrayList<AppInfoModel> appInfoModelsList;
-    ArrayList<AppInfoModel> unInstallList;
+    ArrayList<AppInfoModel> killAppsList;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -179,15 +179,15 @@ public class MemoryBoostAvtivity extends AppCompatActivity implements CompoundBu
         if (v.getId() == R.id.btn_clearRunningApps) {
             // Rebuilt from the checked rows on every press. With nothing checked, clearRam is not
             // called.
-            unInstallList = new ArrayList<>();
+            killAppsList = new ArrayList<>();
             for (int i = 0; i < appInfoModelsList.size(); i++) {
                 if (appInfoModelsList.get(i).isChecked()) {
-                    unInstallList.add(appInfoModelsList.get(i));
+                    killAppsList.add(appInfoModelsList.get(i));
                 }
             }
 
 
-            if (unInstallList.size() > 0) {
+            if (killAppsList.size() > 0) {
                 clearRam();
             }
         }
@@ -210,12 +210,12 @@ public class MemoryBoostAvtivity extends AppCompatActivity implements CompoundBu
 
         // Each killed app's rows are removed from the shown list by package name, compared
         // case-insensitively.
-        for (int i = 0; i < unInstallList.size(); i++) {
-            RunningAppInfo.killApplication(this, unInstallList.get(i));
+        for (int i = 0; i < killAppsList.size(); i++) {
+            RunningAppInfo.killApplication(this, killAppsList.get(i));
 
             for (int j = 0; j < appInfoModelsList.size(); j++) {
                 if (appInfoModelsList != null && appInfoModelsList.size() > 0) {
-                    if (appInfoModelsList.get(j).getAppPackageName().equalsIgnoreCase(unInstallList.get(i).getAppPackageName())) {
+                    if (appInfoModelsList.get(j).getAppPackageName().equalsIgnoreCase(killAppsList.get(i).getAppPackageName())) {
                         appInfoModelsList.remove(j);
                         j--;
 
@@ -326,9 +326,9 @@ public class MemoryBoostAvtivity extends AppCompatActivity implements CompoundBu
         t.start();
 
         // Both values are divided by 1000 before being labelled GB, so 3500 shows as 3.5.
-        double tRam = Double.parseDouble(String.valueOf(totalRam)) / 1000;
-        double fRam = Double.parseDouble(String.valueOf(ramValue)) / 1000;
-        tv_ramData.setText(MemoryDetailUtils.returnToDecimalPlaces(fRam) + "GB/" + MemoryDetailUtils.returnToDecimalPlaces(tRam) + "GB");
+        double totalRamGb = Double.parseDouble(String.valueOf(totalRam)) / 1000;
+        double usedRamGb = Double.parseDouble(String.valueOf(ramValue)) / 1000;
+        tv_ramData.setText(MemoryDetailUtils.returnToDecimalPlaces(usedRamGb) + "GB/" + MemoryDetailUtils.returnToDecimalPlaces(totalRamGb) + "GB");
         Log.d("ramValue", "" + ramValue);
     }
 

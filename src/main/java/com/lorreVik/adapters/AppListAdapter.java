@@ -137,16 +137,13 @@ public class AppListAdapter extends BaseAdapter {
         // KB.
         double mb = appTotalSize / (1024 * 1024);
         if (mb > 1) {
-            String str = MemoryDetailUtils.returnToDecimalPlaces(mb) + "MB";
-            holder.tv_appSize.setText(str);
+            holder.tv_appSize.setText(MemoryDetailUtils.returnToDecimalPlaces(mb) + "MB");
         } else {
             double kb = appTotalSize / 1024;
             if (kb > 1) {
-                String str = MemoryDetailUtils.returnToDecimalPlaces(kb) + "KB";
-                holder.tv_appSize.setText(str);
+                holder.tv_appSize.setText(MemoryDetailUtils.returnToDecimalPlaces(kb) + "KB");
             } else {
-                String str = MemoryDetailUtils.returnToDecimalPlaces(appTotalSize) + "B";
-                holder.tv_appSize.setText(str);
+                holder.tv_appSize.setText(MemoryDetailUtils.returnToDecimalPlaces(appTotalSize) + "B");
             }
         }
         holder.tv_appName.setText(appInfoModelsList.get(position).getAppName());

@@ -70,21 +70,17 @@ public class CacheListAdapter extends RecyclerView.Adapter<CacheListAdapter.MyVi
         // Unit choice: 3,145,728 bytes gives 3 MB and 2,048 bytes gives 2 KB. The tests are
         // strictly greater than 1, so exactly 1,048,576 bytes shows as 1024KB and 1,024 bytes or
         // less shows in bytes.
-        double y = total_usedSpace / (1024 * 1024);
+        double sizeInMb = total_usedSpace / (1024 * 1024);
 
-        if (y > 1) {
-            String MB = MemoryDetailUtils.returnToDecimalPlaces(y) + "MB";
-            holder.tv_appSize.setText(MB);
+        if (sizeInMb > 1) {
+            holder.tv_appSize.setText(MemoryDetailUtils.returnToDecimalPlaces(sizeInMb) + "MB");
         } else {
-            double system_space_new = total_usedSpace / 1024;
-            if (system_space_new > 1) {
-                String KB = MemoryDetailUtils.returnToDecimalPlaces(system_space_new) + "KB";
-                holder.tv_appSize.setText(KB);
+            double sizeInKb = total_usedSpace / 1024;
+            if (sizeInKb > 1) {
+                holder.tv_appSize.setText(MemoryDetailUtils.returnToDecimalPlaces(sizeInKb) + "KB");
             } else {
 
-                String B = MemoryDetailUtils.returnToDecimalPlaces(total_usedSpace) + "B";
-
-                holder.tv_appSize.setText(B);
+                holder.tv_appSize.setText(MemoryDetailUtils.returnToDecimalPlaces(total_usedSpace) + "B");
             }
         }
 

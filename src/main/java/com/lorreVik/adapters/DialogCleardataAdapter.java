@@ -68,25 +68,21 @@ public class DialogCleardataAdapter extends BaseAdapter {
 
         // Read as a long, so caches of 2 GiB and more fit; a null or non-numeric value throws
         // NumberFormatException.
-        long system_space = Long.parseLong(appInfoModelsList.get(i).getAppCacheSize());
+        long cacheSize = Long.parseLong(appInfoModelsList.get(i).getAppCacheSize());
 
         // Divided as a double, so 5,767,168 bytes gives 5.5MB and 1,572,864 bytes 1.5MB. Values of
         // 1 MB or less show in KB, and of 1,024 bytes or less in bytes.
-        double y = system_space / (1024.0 * 1024);
+        double sizeInMb = cacheSize / (1024.0 * 1024);
 
-        if (y > 1) {
-            String MB = MemoryDetailUtils.returnToDecimalPlaces(y) + "MB";
-            holder.tv_appSize.setText(MB);
+        if (sizeInMb > 1) {
+            holder.tv_appSize.setText(MemoryDetailUtils.returnToDecimalPlaces(sizeInMb) + "MB");
         } else {
-            double system_space_new = system_space / 1024.0;
-            if (system_space_new > 1) {
-                String KB = MemoryDetailUtils.returnToDecimalPlaces(system_space_new) + "KB";
-                holder.tv_appSize.setText(KB);
+            double sizeInKb = cacheSize / 1024.0;
+            if (sizeInKb > 1) {
+                holder.tv_appSize.setText(MemoryDetailUtils.returnToDecimalPlaces(sizeInKb) + "KB");
             } else {
 
-                String B = MemoryDetailUtils.returnToDecimalPlaces(system_space) + "B";
-
-                holder.tv_appSize.setText(B);
+                holder.tv_appSize.setText(MemoryDetailUtils.returnToDecimalPlaces(cacheSize) + "B");
             }
         }
 

@@ -68,25 +68,21 @@ public class DialogListAdapter extends BaseAdapter {
 
         // The total size string is read as a long, so sizes of 2 GiB and more fit; a null value or
         // text throws NumberFormatException.
-        long system_space = Long.parseLong(appInfoModelsList.get(i).getAppTotalSize());
+        long totalSize = Long.parseLong(appInfoModelsList.get(i).getAppTotalSize());
 
         // Divided as a double, so 3,670,016 bytes shows as 3.5MB. Anything up to 1 MB drops to KB,
         // and up to 1,024 bytes to B.
-        double y = system_space / (1024.0 * 1024);
+        double sizeInMb = totalSize / (1024.0 * 1024);
 
-        if (y > 1) {
-            String MB = MemoryDetailUtils.returnToDecimalPlaces(y) + "MB";
-            holder.tv_appSize.setText(MB);
+        if (sizeInMb > 1) {
+            holder.tv_appSize.setText(MemoryDetailUtils.returnToDecimalPlaces(sizeInMb) + "MB");
         } else {
-            double system_space_new = system_space / 1024.0;
-            if (system_space_new > 1) {
-                String KB = MemoryDetailUtils.returnToDecimalPlaces(system_space_new) + "KB";
-                holder.tv_appSize.setText(KB);
+            double sizeInKb = totalSize / 1024.0;
+            if (sizeInKb > 1) {
+                holder.tv_appSize.setText(MemoryDetailUtils.returnToDecimalPlaces(sizeInKb) + "KB");
             } else {
 
-                String B = MemoryDetailUtils.returnToDecimalPlaces(system_space) + "B";
-
-                holder.tv_appSize.setText(B);
+                holder.tv_appSize.setText(MemoryDetailUtils.returnToDecimalPlaces(totalSize) + "B");
             }
         }
 

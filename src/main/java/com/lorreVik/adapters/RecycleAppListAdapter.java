@@ -162,21 +162,18 @@ public class RecycleAppListAdapter extends RecyclerView.Adapter<RecycleAppListAd
         // MB, so it shows as 1.5 KB. Exactly 1048576 bytes is not above 1 MB and shows as 1024 KB.
         if (dataInMb > 1.0) {
             //size in MB
-            String image_size = MemoryDetailUtils.returnToDecimalPlaces(dataInMb) + "MB";
-            holder.tv_appSize.setText(image_size);
+            holder.tv_appSize.setText(MemoryDetailUtils.returnToDecimalPlaces(dataInMb) + "MB");
         } else {
             //size is in KB
             dataInMb = (totalSize / 1024.0);
 
             if (dataInMb > 1.0) {
                 //size in KB
-                String image_size = MemoryDetailUtils.returnToDecimalPlaces(dataInMb) + "KB";
-                holder.tv_appSize.setText(image_size);
+                holder.tv_appSize.setText(MemoryDetailUtils.returnToDecimalPlaces(dataInMb) + "KB");
             } else {
 
                 //size in bytes
-                String image_size = MemoryDetailUtils.returnToDecimalPlaces(totalSize) + "B";
-                holder.tv_appSize.setText(image_size);
+                holder.tv_appSize.setText(MemoryDetailUtils.returnToDecimalPlaces(totalSize) + "B");
             }
 
 

@@ -28,9 +28,9 @@ public class RunningAppJunkAdapter extends BaseAdapter {
     public ArrayList<AppInfoModel> selectedList;
     RuuningAppCloseInterface ruuningAppCloseInterface;
 
-    public RunningAppJunkAdapter(Activity context, ArrayList<AppInfoModel> appInfoFileModels, RuuningAppCloseInterface ruuningAppCloseInterface) {
+    public RunningAppJunkAdapter(Activity context, ArrayList<AppInfoModel> appInfoModelsList, RuuningAppCloseInterface ruuningAppCloseInterface) {
         this.context = context;
-        this.appInfoModelsList = appInfoFileModels;
+        this.appInfoModelsList = appInfoModelsList;
         this.ruuningAppCloseInterface = ruuningAppCloseInterface;
     }
 

@@ -32,18 +32,18 @@ public class ClearDataDialog extends Dialog implements View.OnClickListener {
 
     private DialogClearadataResponse dialogClearadataResponse;
     Activity context;
-    ArrayList<AppInfoModel> unInstallList;
+    ArrayList<AppInfoModel> selectedApps;
 
     private ListView listItemCount;
     private RelativeLayout rl_mainItemHader;
     private TextView tv_appSize, tv_dialogTital;
     private Button btn_cancle, btn_yes;
-    private DialogCleardataAdapter dialogListAdapter;
+    private DialogCleardataAdapter dialogCleardataAdapter;
 
-    public ClearDataDialog(@NonNull Activity context, ArrayList<AppInfoModel> unInstallList, DialogClearadataResponse dialogClearadataResponse) {
+    public ClearDataDialog(@NonNull Activity context, ArrayList<AppInfoModel> selectedApps, DialogClearadataResponse dialogClearadataResponse) {
         super(context);
         this.context = context;
-        this.unInstallList = unInstallList;
+        this.selectedApps = selectedApps;
         this.dialogClearadataResponse = dialogClearadataResponse;
     }
 
@@ -86,8 +86,8 @@ public class ClearDataDialog extends Dialog implements View.OnClickListener {
 
         tv_dialogTital.setText(context.getResources().getString(R.string.clearData));
 
-        dialogListAdapter = new DialogCleardataAdapter(context, unInstallList);
-        listItemCount.setAdapter(dialogListAdapter);
+        dialogCleardataAdapter = new DialogCleardataAdapter(context, selectedApps);
+        listItemCount.setAdapter(dialogCleardataAdapter);
         Utils.setListViewHeightBasedOnChildren(listItemCount, 0);
 
 

@@ -323,8 +323,7 @@ public class InstallAppsFrag extends Fragment implements
 		protected ArrayList<AppInfoModel> doInBackground(Object... params) {
 			// Runs off the main thread; the list is sorted by app name before it is shown. It
 			// reads through the application, as the fragment may have left its activity by now.
-			ArrayList<AppInfoModel> appInfoModelsList = new ArrayList<AppInfoModel>();
-			appInfoModelsList = AppsManagerUtils
+			ArrayList<AppInfoModel> appInfoModelsList = AppsManagerUtils
 					.showInstallApps(Application.getInstance());
 			Collections.sort(appInfoModelsList, new NameComparator());
 			return appInfoModelsList;
@@ -338,7 +337,6 @@ public class InstallAppsFrag extends Fragment implements
 		@Override
 		protected void onPostExecute(ArrayList<AppInfoModel> result) {
 			// The fresh list replaces the old one, so all previous selections are dropped.
-			appInfoModelsList = new ArrayList<AppInfoModel>();
 			appInfoModelsList = result;
 
 			recycleAppListAdapter = new RecycleAppListAdapter(getActivity(),
@@ -372,7 +370,7 @@ public class InstallAppsFrag extends Fragment implements
 
 		// free storage and wait for the observer callback
 		@Override
-		protected Double doInBackground(Object... paramVarArgs) {
+		protected Double doInBackground(Object... params) {
 			final CountDownLatch latch = new CountDownLatch(1);
 			final StatFs stats = new StatFs(Environment.getDataDirectory()
 					.getAbsolutePath());
@@ -386,8 +384,8 @@ public class InstallAppsFrag extends Fragment implements
 						new IPackageDataObserver.Stub() {
 							@Override
 							public void onRemoveCompleted(
-									String paramAnonymousString,
-									boolean paramAnonymousBoolean)
+									String packageName,
+									boolean succeeded)
 									throws RemoteException {
 								latch.countDown();
 							}

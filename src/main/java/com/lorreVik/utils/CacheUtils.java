@@ -264,10 +264,10 @@ public class CacheUtils {
             iae.printStackTrace();
         } catch (InvocationTargetException ite) {
             ite.printStackTrace();
-        } catch (ClassNotFoundException iae) {
-            iae.printStackTrace();
-        } catch (NoSuchMethodException iae) {
-            iae.printStackTrace();
+        } catch (ClassNotFoundException cnfe) {
+            cnfe.printStackTrace();
+        } catch (NoSuchMethodException nsme) {
+            nsme.printStackTrace();
         }
     }
 
