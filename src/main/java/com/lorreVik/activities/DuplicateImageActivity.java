@@ -224,13 +224,12 @@ public class DuplicateImageActivity extends AppCompatActivity {
     private void getAllImageFiles(String option) {
         imagesFileList=new ArrayList<File>();
         if(option.equalsIgnoreCase(CAMERA)) {
-            File internalStorage =Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM+"/Camera");
-            imagesFileList = cameraImages(internalStorage);
+            File cameraDir =Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM+"/Camera");
+            imagesFileList = cameraImages(cameraDir);
             Log.e(TAG, "onCreate: Size of Doc files = "+imagesFileList.size() );
             DuplicateImages(imagesFileList);
         }else  if((option.equalsIgnoreCase(FULL_SCAN))){
             /**fetching all files*/
-            File fp = new File(Environment.getExternalStorageDirectory().getPath()+"/WhatsApp/");
             // Full Scan walks the whole external storage root recursively.
             imagesFileList = allImages(Environment.getExternalStorageDirectory());
             Log.e(TAG, "onCreate: Size of Full Scan image list = "+imagesFileList.size() );
@@ -287,7 +286,7 @@ public class DuplicateImageActivity extends AppCompatActivity {
      * 500x375 before sameAs compares size, config and pixels. Images that differ only in fine
      * detail can therefore compare equal. Any failure, including a null decode, returns false.
      */
-    public static boolean Compare2(File file1, File file2) {
+    public static boolean CompareImages(File file1, File file2) {
         try (InputStream is1 = new FileInputStream(file1);
              InputStream is2 = new FileInputStream(file2)) {
             BitmapFactory.Options options=new BitmapFactory.Options();
@@ -298,8 +297,7 @@ public class DuplicateImageActivity extends AppCompatActivity {
             is1.close();
             Bitmap bitmap2 = BitmapFactory.decodeStream(is2, null, options);
             is2.close();
-            boolean areEqual = bitmap.sameAs(bitmap2);
-            return areEqual;
+            return bitmap.sameAs(bitmap2);
         }
         catch(FileNotFoundException e) { System.out.println(e.getMessage()); }
         catch(Exception e) {  System.out.println(e.getMessage()); }
@@ -349,7 +347,7 @@ public class DuplicateImageActivity extends AppCompatActivity {
                     ChildDataDocxModel dataModel =new ChildDataDocxModel();
                     dataModel.setPath(docFilesList.get(i).getPath());
                     childList.add(dataModel);
-                    parent.setAllItemsInSection2(childList);
+                    parent.setAllDocItemsInSection(childList);
                     allSampleData.add(parent);
                 }
             }
@@ -396,7 +394,7 @@ public class DuplicateImageActivity extends AppCompatActivity {
                     // copies, are never paired.
                     if(imagesFileList.get(i).length() == imagesFileList.get(j).length()) {
 
-                        boolean result = Compare2(imagesFileList.get(i), imagesFileList.get(j));
+                        boolean result = CompareImages(imagesFileList.get(i), imagesFileList.get(j));
                         if(result){
                             Log.e(TAG, "After compare,result: " + imagesFileList.get(i).getAbsolutePath() + "#" + imagesFileList.get(j).getAbsolutePath());
 
@@ -447,8 +445,8 @@ public class DuplicateImageActivity extends AppCompatActivity {
                     if(allSampleData.size() > 0){
                         lin_footer.setVisibility(View.VISIBLE);
                         my_recycler_view.setVisibility(View.VISIBLE);
-                        RecyclerViewSectionAdapter adapter2 = new RecyclerViewSectionAdapter(DuplicateImageActivity.this,allSampleData);
-                        my_recycler_view.setAdapter(adapter2);
+                        RecyclerViewSectionAdapter adapter = new RecyclerViewSectionAdapter(DuplicateImageActivity.this,allSampleData);
+                        my_recycler_view.setAdapter(adapter);
                     }else{
                         lin_footer.setVisibility(View.GONE);
                         my_recycler_view.setVisibility(View.GONE);

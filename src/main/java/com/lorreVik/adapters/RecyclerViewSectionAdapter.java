@@ -39,7 +39,7 @@ import java.util.List;
 
 /**
  * Sectioned list of image files, each row showing a thumbnail, resolution, size and a checkbox.
- * Checked rows add to a running byte total in val, shown in tv_marked, and are collected in
+ * Checked rows add to a running byte total in markedSize, shown in tv_marked, and are collected in
  * imgFilesSelected for the shared delete button.
  */
 public class RecyclerViewSectionAdapter extends SectionedRecyclerViewAdapter<RecyclerView.ViewHolder> {
@@ -52,7 +52,7 @@ public class RecyclerViewSectionAdapter extends SectionedRecyclerViewAdapter<Rec
     /**
      * Sum in bytes of the sizes of checked rows. It is reset to 0 once deletion finishes.
      */
-    double val = 0.00;
+    double markedSize = 0.00;
     ProgressDialog pd;
     /**
      * Sent by the deletion worker thread so that the progress dialog is dismissed by this handler
@@ -129,8 +129,8 @@ public class RecyclerViewSectionAdapter extends SectionedRecyclerViewAdapter<Rec
             itemViewHolder.itemTitle.setText(itemName);
             // itemName is used as a file path. Picasso loads it as a file URI, scaled to 80x80 and
             // centre-cropped.
-            Uri imagePath = Uri.fromFile(new File(itemName));
-            Picasso.with(ac).load(imagePath).resize(80, 80).centerCrop().into(itemViewHolder.itemImage);
+            Uri imageUri = Uri.fromFile(new File(itemName));
+            Picasso.with(ac).load(imageUri).resize(80, 80).centerCrop().into(itemViewHolder.itemImage);
         }
 
         if (!resolution.isEmpty()) {
@@ -177,8 +177,8 @@ public class RecyclerViewSectionAdapter extends SectionedRecyclerViewAdapter<Rec
 
 
         // The listener is cleared before restoring the checked state. Otherwise setChecked on a
-        // recycled holder would fire the previous row's listener and change val and the selection
-        // list.
+        // recycled holder would fire the previous row's listener and change markedSize and the
+        // selection list.
         itemViewHolder.itemchkBox.setOnCheckedChangeListener(null);
         itemViewHolder.itemchkBox.setChecked(allData.get(section).getAllItemsInSection().get(relativePosition).isSelected());
 
@@ -195,20 +195,20 @@ public class RecyclerViewSectionAdapter extends SectionedRecyclerViewAdapter<Rec
                     Log.e(TAG, "onCheck:path= " + itemName);
 
                     // The tag was set earlier in this same bind to the row's size in bytes.
-                    val = (val + Double.parseDouble(itemViewHolder.itemSize.getTag().toString()));
+                    markedSize = (markedSize + Double.parseDouble(itemViewHolder.itemSize.getTag().toString()));
 
-                    if (val < 1024) {
-                        String memorySpace = String.valueOf(val).concat("B");
+                    if (markedSize < 1024) {
+                        String memorySpace = String.valueOf(markedSize).concat("B");
                         tv_marked.setText(" "+memorySpace);
                     }
-                    else if (val >= 1024 && val < 1048576) {
+                    else if (markedSize >= 1024 && markedSize < 1048576) {
 
-                        String memorySpace = String.valueOf(Math.round((val / 1024) * 100) / 100.00).concat("KB");
+                        String memorySpace = String.valueOf(Math.round((markedSize / 1024) * 100) / 100.00).concat("KB");
                         tv_marked.setText(" "+memorySpace);
                     }
                     else {
 
-                        String memorySpace = String.valueOf(Math.round((val / (1024 * 1024)) * 100) / 100.00).concat("MB");
+                        String memorySpace = String.valueOf(Math.round((markedSize / (1024 * 1024)) * 100) / 100.00).concat("MB");
                         tv_marked.setText(" "+memorySpace);
                     }
 
@@ -228,20 +228,20 @@ public class RecyclerViewSectionAdapter extends SectionedRecyclerViewAdapter<Rec
                 else {
 
                     //Unchecked operation is performed.
-                    val = (val - Double.parseDouble(itemViewHolder.itemSize.getTag().toString()));
+                    markedSize = (markedSize - Double.parseDouble(itemViewHolder.itemSize.getTag().toString()));
 
-                    if (val < 1024) {
-                        String memorySpace = String.valueOf(val).concat("B");
+                    if (markedSize < 1024) {
+                        String memorySpace = String.valueOf(markedSize).concat("B");
                         tv_marked.setText(" "+memorySpace);
                     }
-                    else if (val >= 1024 && val < 1048576) {
+                    else if (markedSize >= 1024 && markedSize < 1048576) {
 
-                        String memorySpace = String.valueOf(Math.round((val / 1024) * 100) / 100.00).concat("KB");
+                        String memorySpace = String.valueOf(Math.round((markedSize / 1024) * 100) / 100.00).concat("KB");
                         tv_marked.setText(" "+memorySpace);
                     }
                     else {
 
-                        String memorySpace = String.valueOf(Math.round((val / (1024 * 1024)) * 100) / 100.00).concat("MB");
+                        String memorySpace = String.valueOf(Math.round((markedSize / (1024 * 1024)) * 100) / 100.00).concat("MB");
                         tv_marked.setText(" "+memorySpace);
                     }
 
@@ -382,12 +382,12 @@ public class RecyclerViewSectionAdapter extends SectionedRecyclerViewAdapter<Rec
 
                 dialog.setOnKeyListener(new DialogInterface.OnKeyListener() {
                     @Override
-                    public boolean onKey(DialogInterface arg0, int keyCode,
+                    public boolean onKey(DialogInterface dialogInterface, int keyCode,
                                          KeyEvent event) {
 
                         if (keyCode == KeyEvent.KEYCODE_BACK) {
 
-                            arg0.dismiss();
+                            dialogInterface.dismiss();
                         }
                         // Returning true consumes every key, so Back only dismisses the dialog and
                         // nothing else handles it.
@@ -395,12 +395,12 @@ public class RecyclerViewSectionAdapter extends SectionedRecyclerViewAdapter<Rec
                     }
                 });
 
-                TextView title = (TextView) dialog.findViewById(R.id.btn_ok);
+                TextView okButton = (TextView) dialog.findViewById(R.id.btn_ok);
                 TextView msg = (TextView) dialog.findViewById(R.id.txt_msg);
                 // tv_marked is read before it is reset below, so the message reports the total
                 // that was marked for deletion.
                 msg.setText("Space Recovered: " + tv_marked.getText().toString().trim());
-                title.setOnClickListener(new View.OnClickListener() {
+                okButton.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
 
@@ -411,8 +411,8 @@ public class RecyclerViewSectionAdapter extends SectionedRecyclerViewAdapter<Rec
                 dialog.show();
 
                 // Clears the total so the next selection starts from zero.
-                val = 0.00;
-                tv_marked.setText(" "+val);
+                markedSize = 0.00;
+                tv_marked.setText(" "+markedSize);
             }
         });
 
@@ -434,19 +434,19 @@ public class RecyclerViewSectionAdapter extends SectionedRecyclerViewAdapter<Rec
 
             dialog.setOnKeyListener(new DialogInterface.OnKeyListener() {
                 @Override
-                public boolean onKey(DialogInterface arg0, int keyCode,
+                public boolean onKey(DialogInterface dialogInterface, int keyCode,
                                      KeyEvent event) {
 
                     if (keyCode == KeyEvent.KEYCODE_BACK) {
 
-                        arg0.dismiss();
+                        dialogInterface.dismiss();
                     }
                     return true;
                 }
             });
 
-            TextView title = (TextView) dialog.findViewById(R.id.btn_yes);
-            title.setOnClickListener(new View.OnClickListener() {
+            TextView yesButton = (TextView) dialog.findViewById(R.id.btn_yes);
+            yesButton.setOnClickListener(new View.OnClickListener() {
 
                 @Override
                 public void onClick(View v) {
@@ -455,7 +455,7 @@ public class RecyclerViewSectionAdapter extends SectionedRecyclerViewAdapter<Rec
                     // The progress dialog is shown on the UI thread before the worker starts, so
                     // pd is already set when DELETION_COMPLETED arrives.
                     showProgress("Deleting!");
-                    Thread final_thread = new Thread(new Runnable() {
+                    new Thread(new Runnable() {
                         @Override
                         public void run() {
 
@@ -463,14 +463,13 @@ public class RecyclerViewSectionAdapter extends SectionedRecyclerViewAdapter<Rec
                             // imgFilesSelected, and the UI thread may run them mid-loop.
                             DeleteImageFiles(new ArrayList<>(imgFilesSelected),section);
                         }
-                    });
-                    final_thread.start();
+                    }).start();
 
                 }
             });
 
-            TextView title2 = (TextView) dialog.findViewById(R.id.btn_no);
-            title2.setOnClickListener(new View.OnClickListener() {
+            TextView noButton = (TextView) dialog.findViewById(R.id.btn_no);
+            noButton.setOnClickListener(new View.OnClickListener() {
 
                 @Override
                 public void onClick(View v) {
@@ -546,14 +545,14 @@ public class RecyclerViewSectionAdapter extends SectionedRecyclerViewAdapter<Rec
     public class PriceComparatorDesc implements Comparator<SelectedImageDetailsModel> {
         @Override
         public int compare(SelectedImageDetailsModel lhs, SelectedImageDetailsModel rhs) {   //descending order
-            int voteLhs = rhs.getChildIndex();
-            int voteRhs = lhs.getChildIndex();
+            int rhsChildIndex = rhs.getChildIndex();
+            int lhsChildIndex = lhs.getChildIndex();
             if (lhs.getHeaderIndex() != rhs.getHeaderIndex()) {
                 return rhs.getHeaderIndex() > lhs.getHeaderIndex() ? 1 : -1;
             }
             // The operands are swapped to give descending order, e.g. child 5 sorts before child
             // 2.
-            return voteLhs == voteRhs ? 0 : voteLhs > voteRhs ? 1 : -1;
+            return rhsChildIndex == lhsChildIndex ? 0 : rhsChildIndex > lhsChildIndex ? 1 : -1;
         }
     }
 

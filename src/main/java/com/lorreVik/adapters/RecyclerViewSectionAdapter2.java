@@ -37,9 +37,9 @@ public class RecyclerViewSectionAdapter2 extends SectionedRecyclerViewAdapter<Re
 
     @Override
     public int getItemCount(int section) {
-        // Counts come from getAllItemsInSection2, not the image list used by
+        // Counts come from getAllDocItemsInSection, not the image list used by
         // RecyclerViewSectionAdapter.
-        return allData.get(section).getAllItemsInSection2().size();
+        return allData.get(section).getAllDocItemsInSection().size();
     }
 
     @Override
@@ -54,7 +54,7 @@ public class RecyclerViewSectionAdapter2 extends SectionedRecyclerViewAdapter<Re
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, final int section, final int relativePosition, final int absolutePosition) {
 
-        final String itemName = allData.get(section).getAllItemsInSection2().get(relativePosition).getPath();
+        final String itemName = allData.get(section).getAllDocItemsInSection().get(relativePosition).getPath();
         ItemViewHolder itemViewHolder = (ItemViewHolder) holder;
         if (!itemName.isEmpty()) {
 

@@ -9,7 +9,7 @@ import java.util.ArrayList;
 public class DataModel {
     private String headerTitle;
     private ArrayList<ChildDataModel> allItemsInSection;
-    private ArrayList<ChildDataDocxModel> allItemsInSection2;
+    private ArrayList<ChildDataDocxModel> allDocItemsInSection;
 
     public String getHeaderTitle() {
         return headerTitle;
@@ -27,11 +27,11 @@ public class DataModel {
         this.allItemsInSection = allItemsInSection;
     }
 
-    public ArrayList<ChildDataDocxModel> getAllItemsInSection2() {
-        return allItemsInSection2;
+    public ArrayList<ChildDataDocxModel> getAllDocItemsInSection() {
+        return allDocItemsInSection;
     }
 
-    public void setAllItemsInSection2(ArrayList<ChildDataDocxModel> allItemsInSection2) {
-        this.allItemsInSection2 = allItemsInSection2;
+    public void setAllDocItemsInSection(ArrayList<ChildDataDocxModel> allDocItemsInSection) {
+        this.allDocItemsInSection = allDocItemsInSection;
     }
 }

@@ -27,11 +27,11 @@ public class AnalyseUtils {
     public static ArrayList<AnalyseModel> getAllFileList(Activity mContext, int type) {
         ArrayList<AnalyseModel> list = new ArrayList<AnalyseModel>();
         List<File> items;
-        ArrayList<File> lst = new ArrayList<>();
-        // Empty folders are gathered into lst. Every other type goes through the suffix tests of
-        // getAll.
+        ArrayList<File> emptyFolders = new ArrayList<>();
+        // Empty folders are gathered into emptyFolders. Every other type goes through the suffix
+        // tests of getAll.
         if (type == Constants.FLD_EMPTY_FOLDER) {
-            items = getEmptyFolders(Environment.getExternalStorageDirectory(), lst);
+            items = getEmptyFolders(Environment.getExternalStorageDirectory(), emptyFolders);
         } else {
             items = getAll(Environment.getExternalStorageDirectory(), type);
         }
@@ -353,7 +353,6 @@ public class AnalyseUtils {
     public static ArrayList<AnalyseModel> getAllImageData(Activity mContext) {
         ArrayList<AnalyseModel> list = new ArrayList<AnalyseModel>();
         ArrayList<String> items;
-        ArrayList<File> lst = new ArrayList<>();
         items = getAllImageFiles(mContext);
         for (int i = 0; i < items.size(); i++) {
             // The name is the text after the last '/', so "/sdcard/DCIM/a.jpg" gives "a.jpg".
@@ -385,7 +384,7 @@ public class AnalyseUtils {
         // The TreeSet keeps each directory once, since many images share one folder, and sorts the
         // directories by path.
         SortedSet<String> dirList = new TreeSet<String>();
-        ArrayList<String> resultIAV = new ArrayList<String>();
+        ArrayList<String> imagePaths = new ArrayList<String>();
         String[] directories = null;
         if (uri != null) {
 
@@ -420,12 +419,12 @@ public class AnalyseUtils {
         // dirList.size() is zero whenever directories was left null, so the loop never indexes a
         // null array.
         for (int i = 0; i < dirList.size(); i++) {
-            File imageList = new File(directories[i]);
-            File[] imagelist = imageList.listFiles();
-            if (imagelist != null) {
+            File directory = new File(directories[i]);
+            File[] entries = directory.listFiles();
+            if (entries != null) {
                 // Each directory is listed one level deep. Images in a subfolder are found only if
                 // MediaStore also reports a file in that subfolder.
-                for (File imagePath : imagelist) {
+                for (File imagePath : entries) {
                     try {
                         if (imagePath.isDirectory()) {
                             imagePath.listFiles();
@@ -442,7 +441,7 @@ public class AnalyseUtils {
                                 || imagePath.getName().contains(".GIF")
                                 || imagePath.getName().contains(".bmp")
                                 || imagePath.getName().contains(".BMP")) {
-                            resultIAV.add(imagePath.getAbsolutePath());
+                            imagePaths.add(imagePath.getAbsolutePath());
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -450,7 +449,7 @@ public class AnalyseUtils {
                 }
             }
         }
-        return resultIAV;
+        return imagePaths;
     }
 
     /*getAllAudioFiles method used to get audio file list from the device*/
@@ -515,7 +514,6 @@ public class AnalyseUtils {
     public static ArrayList<AnalyseModel> getAllVideoFiles(Activity mContext) {
         ArrayList<AnalyseModel> list = new ArrayList<AnalyseModel>();
         ArrayList<String> items;
-        ArrayList<File> lst = new ArrayList<>();
         items = getVideoFiles(mContext);
         for (int i = 0; i < items.size(); i++) {
             // The name is taken after the last '/' in the same way as for images.
