@@ -219,57 +219,57 @@ public class DashBoardActivity extends AppCompatActivity implements View.OnClick
                 startActivityForResult(new Intent(DashBoardActivity.this, AppsManagerActivity.class), 0);
                 break;
 
-            // isDrawerOpen toggles the drawer. Drawer items call it first, which closes the drawer
-            // that was open when the item was tapped.
+            // Drawer items call toggleDrawer first, which closes the drawer that was open when the
+            // item was tapped.
             case R.id.img_haderDrawer:
-                isDrawerOpen();
+                toggleDrawer();
                 break;
 
             case R.id.tv_drawerJunkFiles:
-                isDrawerOpen();
+                toggleDrawer();
                 // This reuses the tile's click path so the drawer entry and the tile start the
                 // same screen.
                 rl_junkFileClean.performClick();
                 break;
 
             case R.id.tv_drawerMemoryBoost:
-                isDrawerOpen();
+                toggleDrawer();
                 rl_memoryBoost.performClick();
                 break;
 
 
             case R.id.tv_drawerAppsManger:
-                isDrawerOpen();
+                toggleDrawer();
                 startActivityForResult(new Intent(DashBoardActivity.this, AppsManagerActivity.class), 0);
                 break;
 
 
             case R.id.tv_drawerStorageManager:
-                isDrawerOpen();
+                toggleDrawer();
                 startActivityForResult(new Intent(DashBoardActivity.this, StorageAnalyzerActivity.class), 0);
                 break;
 
 
             case R.id.tv_drawerSchedular:
-                isDrawerOpen();
+                toggleDrawer();
                 startActivity(new Intent(DashBoardActivity.this, SchedularActivity.class));
                 break;
 
 
             case R.id.tv_drawerWallpaper:
-                isDrawerOpen();
+                toggleDrawer();
                 startActivity(new Intent(DashBoardActivity.this, WallpaperActivity.class));
                 break;
 
 
             case R.id.tv_drawerAbout:
-                isDrawerOpen();
+                toggleDrawer();
                 startActivity(new Intent(DashBoardActivity.this, AboutActivity.class));
                 break;
 
 
             case R.id.tv_drawerInviteFriends:
-                isDrawerOpen();
+                toggleDrawer();
                 Toast.makeText(this, "Preparing for share", Toast.LENGTH_SHORT).show();
                 // Any failure while building or starting the share chooser is swallowed, so the
                 // user only sees the toast.
@@ -288,18 +288,18 @@ public class DashBoardActivity extends AppCompatActivity implements View.OnClick
 
             // This entry only toggles the drawer.
             case R.id.tv_drawerRateThisApp:
-                isDrawerOpen();
+                toggleDrawer();
                 break;
 
 
             case R.id.tv_drawerPrivacyPolicy:
-                isDrawerOpen();
+                toggleDrawer();
                 startActivity(new Intent(DashBoardActivity.this, PrivacyPolicyActivity.class));
                 break;
 
 
             case R.id.tv_drawerTerms:
-                isDrawerOpen();
+                toggleDrawer();
                 startActivity(new Intent(DashBoardActivity.this, TermsActivity.class));
                 break;
 
@@ -310,7 +310,7 @@ public class DashBoardActivity extends AppCompatActivity implements View.OnClick
 
 
             case R.id.tv_drawerDuplicateImages:
-                isDrawerOpen();
+                toggleDrawer();
                 startActivity(new Intent(DashBoardActivity.this, ScanTypeActivity.class));
                 break;
         }
@@ -324,16 +324,16 @@ public class DashBoardActivity extends AppCompatActivity implements View.OnClick
         // Requires a non-zero ramSpace, because long division by zero throws ArithmeticException.
         // The percentage truncates: with a total of 4000 and 1001 free, the used part is 2999 and
         // 2999 * 100 / 4000 = 74.
-        final long cpo = ((value * 100) / ramSpace);
+        final long ramPercent = ((value * 100) / ramSpace);
 
-        // Animates the gauge from 1 up to cpo, one step every 50 ms. At 74 that takes about 3.7 s.
-        // onResume starts a new thread on every resume.
+        // Animates the gauge from 1 up to ramPercent, one step every 50 ms. At 74 that takes about
+        // 3.7 s. onResume starts a new thread on every resume.
         Thread background = new Thread() {
             public void run() {
 
                 // A local counter is copied into finalJ so each posted Runnable shows its own
                 // step, and the threads of several resumes do not share one counter.
-                for (int i = 0; i < cpo; i++) {
+                for (int i = 0; i < ramPercent; i++) {
                     try {
                         final int finalJ = i;
                         runOnUiThread(new Runnable() {
@@ -426,7 +426,7 @@ public class DashBoardActivity extends AppCompatActivity implements View.OnClick
     /**
      * Toggles the left drawer: it closes it when open and opens it otherwise.
      */
-    public void isDrawerOpen() {
+    public void toggleDrawer() {
         if (drawer_layout.isDrawerOpen(Gravity.LEFT)) {
             drawer_layout.closeDrawer(Gravity.LEFT);
         } else {
