@@ -41,7 +41,6 @@ public class AboutActivity extends AppCompatActivity {
         tv_haderTitle = (TextView) findViewById(R.id.tv_haderTitle);
         ck_SelectAll = (CheckBox) findViewById(R.id.ck_SelectAll);
         webView_about = (WebView) findViewById(R.id.webView_about);
-        String webText = getResources().getString(R.string.dummyText);
         String webUrl = "https://www.app-maker.example/super-quick-cleaner/about-us.html";
         webView_about.loadUrl(webUrl);
         ck_SelectAll.setVisibility(View.GONE);

@@ -54,20 +54,19 @@ public class PreviewDetailsActivity extends AppCompatActivity implements View.On
                 // This is a square of about the same pixel count as 768x1024: sqrt(786432) ≈
                 // 886.8, which rounds up to 887. With centerInside, the image keeps its aspect
                 // ratio inside 887x887.
-                int size1 = (int) Math.ceil(Math.sqrt(MAX_WIDTH * MAX_HEIGHT));
+                int squareSide = (int) Math.ceil(Math.sqrt(MAX_WIDTH * MAX_HEIGHT));
 
 
                 try {
-                    File file = new File(path);
-                    Uri path1 = Uri.fromFile(file);
+                    Uri uri = Uri.fromFile(new File(path));
 
                     // skipMemoryCache stops Picasso from reading this image from its memory cache
                     // or storing it there.
                     Picasso.with(this)
-                            .load(path1)
+                            .load(uri)
                             .transform(new BitmapTransform(MAX_WIDTH, MAX_HEIGHT))
                             .skipMemoryCache()
-                            .resize(size1, size1)
+                            .resize(squareSide, squareSide)
                             .centerInside()
                             .into(myimage);
 

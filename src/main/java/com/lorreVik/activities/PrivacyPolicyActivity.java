@@ -44,7 +44,6 @@ public class PrivacyPolicyActivity extends AppCompatActivity {
         ck_SelectAll=(CheckBox)findViewById(R.id.ck_SelectAll);
         webView_about=(WebView)findViewById(R.id.webView_about);
 
-        String dessText=getResources().getString(R.string.dummyText);
 
         // The page is loaded over the network each time this screen opens.
         webView_about.loadUrl("https://www.cleaner-app.example/super-quick-cleaner/policy.html");

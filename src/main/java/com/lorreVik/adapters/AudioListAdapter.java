@@ -1,7 +1,6 @@
 package com.lorreVik.adapters;
 
 import android.app.Activity;
-import android.net.Uri;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -15,7 +14,6 @@ import com.bumptech.glide.Glide;
 import com.lorreVik.R;
 import com.lorreVik.models.AnalyseModel;
 
-import java.io.File;
 import java.util.ArrayList;
 
 /**
@@ -57,7 +55,6 @@ public class AudioListAdapter extends RecyclerView.Adapter<AudioListAdapter.MyVi
         // The thumbnail is always the launcher icon at 100x100, and it is loaded only when the
         // path is non-empty.
         if (!audioPath.isEmpty()) {
-            Uri uri = Uri.fromFile(new File(fileList.get(position).getPath()));
             Glide.with(context).load(R.mipmap.ic_launcher_round).override(100,100).into(holder.img_image);
         }
 

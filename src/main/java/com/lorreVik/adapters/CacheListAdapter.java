@@ -54,7 +54,6 @@ public class CacheListAdapter extends RecyclerView.Adapter<CacheListAdapter.MyVi
 
         onBind=true;
 
-        AppInfoModel appInfoModel = appInfoModelsList.get(position);
 
         // Every size is stored as a string and parsed here, so a null or non-numeric value throws
         // while the row binds. The external and internal parts are summed into one byte count.

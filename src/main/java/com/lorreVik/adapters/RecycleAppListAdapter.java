@@ -51,7 +51,6 @@ public class RecycleAppListAdapter extends RecyclerView.Adapter<RecycleAppListAd
         // Stays true for the whole bind, so the setChecked near the end is not forwarded to
         // checkedChangeListener.
         onBind = true;
-        AppInfoModel app = appInfoModelsList.get(position);
 
 
         // Expansion is kept in the model's open flag and reapplied on every bind, because holders

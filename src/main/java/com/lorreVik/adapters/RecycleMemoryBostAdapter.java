@@ -47,7 +47,6 @@ public class RecycleMemoryBostAdapter extends RecyclerView.Adapter<RecycleMemory
     @Override
     public void onBindViewHolder(final MyViewHolder holder, final int position) {
         onBind = true;
-        AppInfoModel app = appInfoModelsList.get(position);
 
         // getTotalPss is parsed as an int and integer-divided by 1000, which truncates; "153600"
         // gives "153MB". A non-numeric string throws NumberFormatException.

@@ -39,11 +39,11 @@ public class Recycle_FileExplorer_ListAdapter extends RecyclerView.Adapter<Recyc
 
     @Override
     public void onBindViewHolder(HomeHolder holder, int position) {
-        String str = this.itemList.get(position);
+        String name = this.itemList.get(position);
         // An empty string skips setText, and a recycled row is blanked instead of keeping the
         // text of its previous entry.
-        if (!str.isEmpty()) {
-            holder.rowtext.setText(str);
+        if (!name.isEmpty()) {
+            holder.rowtext.setText(name);
         } else {
             holder.rowtext.setText("");
         }

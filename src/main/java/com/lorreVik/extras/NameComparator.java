@@ -11,9 +11,9 @@ public class NameComparator implements Comparator {
 
 	@Override
 	public int compare(Object o1, Object o2) {
-		AppInfoModel fruit1=(AppInfoModel)o1;
-		AppInfoModel fruit2=(AppInfoModel)o2;
-		return fruit1.getAppName().compareTo(fruit2.getAppName());
+		AppInfoModel app1=(AppInfoModel)o1;
+		AppInfoModel app2=(AppInfoModel)o2;
+		return app1.getAppName().compareTo(app2.getAppName());
 	}
 
 }

@@ -57,7 +57,7 @@ public class NotificationScheduler {
         pendingIntent.cancel();
     }
 
-    /** One request code per reminder, so each has an alarm of its own; the daily one keeps 100. */
+    /** One request code per reminder, so each has an alarm of its own; the daily one has 100. */
     private static PendingIntent reminderIntent(Context context, Class<?> cls, int days) {
         return PendingIntent.getBroadcast(context, REMINDER_REQUEST_CODE * days,
                 new Intent(context, cls), PendingIntent.FLAG_UPDATE_CURRENT);

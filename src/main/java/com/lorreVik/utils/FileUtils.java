@@ -28,9 +28,9 @@ public class FileUtils {
                 String[] projection = new String[] {columnId};
                 // The path is matched exactly against the DATA column as a bound argument.
                 String selection = columnData + " = ?";
-                String[] selectionArgs1 = new String[] { file.getAbsolutePath() };
+                String[] selectionArgs = new String[] { file.getAbsolutePath() };
 
-                final Cursor cursor = cr.query( uri, projection, selection, selectionArgs1, null);
+                final Cursor cursor = cr.query( uri, projection, selection, selectionArgs, null);
 
                 // Only the first matching row is removed. The file on disk is not touched here.
                 try {
