@@ -54,7 +54,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Apps manager (issue 6, jobs 11-15): the installed-apps and system-apps pages with their sizes,
+ * Apps manager: the installed-apps and system-apps pages with their sizes,
  * details and select-all, the uninstall queue, and clear data / clear system cache through their
  * dialogs. Packages and their sizes are fed through ShadowPackageManager.addPackage, which is
  * what Robolectric's hidden getPackageSizeInfo reports to the IPackageStatsObserver.

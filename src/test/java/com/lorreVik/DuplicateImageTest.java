@@ -48,7 +48,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Duplicate images (issue 10, jobs 27–30): the scan of a chosen folder groups byte-for-byte copies
+ * Duplicate images: the scan of a chosen folder groups byte-for-byte copies
  * into numbered sets, ticked rows add to the marked size and are deleted after confirmation, a row
  * opens the preview, and ScanTypeActivity leads through FileExplorerActivity to the scan.
  * Robolectric's default (legacy) graphics decodes the real PNG/JPEG pixels that Bitmap.sameAs

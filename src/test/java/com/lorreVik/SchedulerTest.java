@@ -39,7 +39,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Scheduler and reminders (issue 8, jobs 24-25): the daily, weekly and monthly switches with the
+ * Scheduler and reminders: the daily, weekly and monthly switches with the
  * values they save and the alarm they set or cancel, the daily time picker, the notification
  * AlarmReceiver posts when the alarm fires, and the re-arm after a reboot.
  */

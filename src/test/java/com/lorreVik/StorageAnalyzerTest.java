@@ -39,7 +39,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Storage analyser and its category lists (issue 7, jobs 16–23): the category totals and the
+ * Storage analyser and its category lists: the category totals and the
  * used-storage line, a list's delete through the confirm dialog, the video list, and opening an
  * image from the images list in the zoom view.
  */
