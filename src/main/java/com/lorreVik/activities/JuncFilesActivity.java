@@ -538,11 +538,7 @@ public class JuncFilesActivity extends AppCompatActivity implements View.OnClick
         switch (compoundButton.getId()) {
             case R.id.check_cacheJunk:
                 for (int i = 0; i < cacheList.size(); i++) {
-                    if (!b) {
-                        cacheList.get(i).setChecked(false);
-                    } else {
-                        cacheList.get(i).setChecked(true);
-                    }
+                    cacheList.get(i).setChecked(b);
                 }
                 // The adapter is handed the same list instance and then told to redraw. The flags
                 // were changed in place on the shared items.
@@ -552,11 +548,7 @@ public class JuncFilesActivity extends AppCompatActivity implements View.OnClick
 
             case R.id.check_runningApps:
                 for (int i = 0; i < runningAppInfoModelsList.size(); i++) {
-                    if (!b) {
-                        runningAppInfoModelsList.get(i).setChecked(false);
-                    } else {
-                        runningAppInfoModelsList.get(i).setChecked(true);
-                    }
+                    runningAppInfoModelsList.get(i).setChecked(b);
                 }
                 runningAppJunkAdapter.appInfoModelsList = runningAppInfoModelsList;
                 runningAppJunkAdapter.notifyDataSetChanged();
@@ -564,11 +556,7 @@ public class JuncFilesActivity extends AppCompatActivity implements View.OnClick
 
             case R.id.check_emptyFolders:
                 for (int i = 0; i < emptyFolderList.size(); i++) {
-                    if (!b) {
-                        emptyFolderList.get(i).setCheckde(false);
-                    } else {
-                        emptyFolderList.get(i).setCheckde(true);
-                    }
+                    emptyFolderList.get(i).setCheckde(b);
                 }
                 emptyFolderAdapter.fileList = emptyFolderList;
                 emptyFolderAdapter.notifyDataSetChanged();
@@ -576,11 +564,7 @@ public class JuncFilesActivity extends AppCompatActivity implements View.OnClick
 
             case R.id.check_otherFiles:
                 for (int i = 0; i < otherFileList.size(); i++) {
-                    if (!b) {
-                        otherFileList.get(i).setCheckde(false);
-                    } else {
-                        otherFileList.get(i).setCheckde(true);
-                    }
+                    otherFileList.get(i).setCheckde(b);
                 }
                 otherFileAdapter.fileList = otherFileList;
                 otherFileAdapter.notifyDataSetChanged();

@@ -491,44 +491,28 @@ public class NewJunkFIleActivity extends AppCompatActivity implements View.OnCli
         switch (buttonView.getId()) {
             case R.id.check_cacheJunk:
                 for (int i = 0; i < cacheList.size(); i++) {
-                    if (!isChecked) {
-                        cacheList.get(i).setChecked(false);
-                    } else {
-                        cacheList.get(i).setChecked(true);
-                    }
+                    cacheList.get(i).setChecked(isChecked);
                 }
                 cacheJunkListAdapter.appInfoModelsList = cacheList;
                 cacheJunkListAdapter.notifyDataSetChanged();
                 break;
             case R.id.check_emptyFolders:
                 for (int i = 0; i < emptyFolderList.size(); i++) {
-                    if (!isChecked) {
-                        emptyFolderList.get(i).setCheckde(false);
-                    } else {
-                        emptyFolderList.get(i).setCheckde(true);
-                    }
+                    emptyFolderList.get(i).setCheckde(isChecked);
                 }
                 emptyFolderAdapter.fileList = emptyFolderList;
                 emptyFolderAdapter.notifyDataSetChanged();
                 break;
             case R.id.check_otherFiles:
                 for (int i = 0; i < otherFileList.size(); i++) {
-                    if (!isChecked) {
-                        otherFileList.get(i).setCheckde(false);
-                    } else {
-                        otherFileList.get(i).setCheckde(true);
-                    }
+                    otherFileList.get(i).setCheckde(isChecked);
                 }
                 otherFileAdapter.fileList = otherFileList;
                 otherFileAdapter.notifyDataSetChanged();
                 break;
             case R.id.check_runningApps:
                 for (int i = 0; i < runningAppInfoModelsList.size(); i++) {
-                    if (!isChecked) {
-                        runningAppInfoModelsList.get(i).setChecked(false);
-                    } else {
-                        runningAppInfoModelsList.get(i).setChecked(true);
-                    }
+                    runningAppInfoModelsList.get(i).setChecked(isChecked);
                 }
                 runningAppJunkAdapter.appInfoModelsList = runningAppInfoModelsList;
                 runningAppJunkAdapter.notifyDataSetChanged();
